@@ -1,0 +1,171 @@
+package com.alvatix.dpstop.Guard;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.alvatix.dpstop.adapter.OrderListAdapter;
+import com.alvatix.dpstop.bean.OrderBean;
+import com.alvatix.dpstopswetp.R;
+import com.alvatix.util.Preferences;
+import com.alvatix.util.PullToRefreshView;
+import com.alvatix.util.http.HttpUtils;
+import com.alvatix.util.http.ICallBackHttp;
+import com.alvatix.util.tools.Logs;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+@SuppressLint("ValidFragment")
+public class MyOrderFragment1 extends Fragment implements
+		PullToRefreshView.OnHeaderRefreshListener,
+		PullToRefreshView.OnFooterRefreshListener {
+	private ListView lv_all_diary;
+	private OrderListAdapter adapter;
+	private ProgressBar progressBar;
+	public ArrayList<OrderBean> list;
+	private PullToRefreshView mPullToRefreshView;
+	private int page=1;
+	private String userid;
+	private String hasNext;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_myorder, container,
+				false);
+		progressBar = (ProgressBar) view.findViewById(R.id.fragment_mainTab_item_progressBar);
+		lv_all_diary = (ListView) view.findViewById(R.id.lv_house_common);
+		list = new ArrayList<OrderBean>();
+		adapter = new OrderListAdapter(MyOrderFragment1.this.getActivity(), list, lv_all_diary);
+
+		mPullToRefreshView = (PullToRefreshView) view
+				.findViewById(R.id.main_pull_refresh_view);
+		mPullToRefreshView.setOnHeaderRefreshListener(this);
+		mPullToRefreshView.setOnFooterRefreshListener(this);
+		lv_all_diary.setAdapter(adapter);
+		return view;
+	}
+
+	/**
+	 * Reloads on every resume without resetting page. After paging, a return to this screen
+	 * requests the last page reached rather than page 1.
+	 */
+	@Override
+	public void onResume() {
+
+		super.onResume();
+		adapter.clear();
+		GetOrderMember();
+	}
+	/**
+	 * 散客订单列表
+	 */
+	void GetOrderMember() {
+
+        final String method = "GetOrderMember";
+        // Parameters start with "&". For example, shop 12 and page 1 give
+        // "&shopid=12&page=1&ordertype=0".
+        StringBuffer paramBuf = new StringBuffer();
+        paramBuf.append("&").append("shopid=" + Preferences.getInstance(getActivity()).getShopid());//门店id
+        paramBuf.append("&").append("page=" + page);//当前页码
+        paramBuf.append("&").append("ordertype=0");//订单类型 0：散客订单 1：会员订单
+        String param = paramBuf.toString();
+
+		HttpUtils.accessInterface(method, param, getActivity(),
+				new ICallBackHttp() {
+					public void run(Object obj) {
+						try {
+							System.out.println(">>" + obj.toString());
+							JSONObject jsonObject = new JSONObject(obj
+									.toString());
+							// hasNext is read first. A response without it throws into the catch,
+							// so even a "-1" status ends in the failure toast.
+							hasNext = jsonObject.getString("hasNext");
+							String status = jsonObject.getString("status");
+							// "-1" only shows a message. Other statuses besides "0" leave the list
+							// untouched.
+							if ("-1".equals(status)) {
+								Toast.makeText(getActivity(),"商户不存在",Toast.LENGTH_SHORT).show();
+							}
+							if ("0".equals(status)) {
+								JSONArray jsonArray = jsonObject
+										.getJSONArray("result");
+								for (int i = 0; i < jsonArray.length(); i++) {
+									JSONObject resultObject = jsonArray
+											.getJSONObject(i);
+
+                                    list.add(new OrderBean(resultObject
+                                            .getString("carnum"),resultObject
+                                            .getString("orderno"),resultObject
+                                            .getString("orderstatus"),resultObject
+                                            .getString("orderstatusname"),resultObject
+                                            .getString("ordertime"),resultObject
+                                            .getString("outtime"),resultObject
+                                            .getString("totalfee")
+                                            ));
+								}
+								// The new adapter wraps the same accumulating list, so earlier
+								// pages stay visible after a next page is added.
+								adapter = new OrderListAdapter(
+										MyOrderFragment1.this.getActivity(), list, lv_all_diary);
+								lv_all_diary.setAdapter(adapter);
+
+								// The progress bar is hidden only on success, so a failed first
+								// load keeps it showing.
+								progressBar.setVisibility(View.GONE);
+								lv_all_diary.setVisibility(View.VISIBLE);
+								return; // 成功
+							} // if end
+						} catch (Exception e) {
+							Logs.p(e);
+							Toast.makeText(MyOrderFragment1.this.getActivity(),
+									"网络请求失败", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+	}
+
+
+
+	@Override
+	public void onHeaderRefresh(PullToRefreshView view) {
+		mPullToRefreshView.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mPullToRefreshView.onHeaderRefreshComplete();// 下拉刷新结束
+				// Reset to page 1 so the reload starts from the beginning.
+				page=1;
+				adapter.clear();
+				GetOrderMember();
+			}
+		}, 1000);// 延迟 1000 毫秒
+
+	}
+
+	@Override
+	public void onFooterRefresh(PullToRefreshView view) {
+		// 上拉加载
+		mPullToRefreshView.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mPullToRefreshView.onFooterRefreshComplete();
+				// Paging continues only while the last response said "1". Null before any response
+				// counts as no more pages.
+				if ("1".equals(hasNext)) {
+					page++;
+					GetOrderMember();
+				}
+			}
+		}, 1000);// 延迟 1000 毫秒
+	}
+
+}
