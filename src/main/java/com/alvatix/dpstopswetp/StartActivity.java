@@ -34,10 +34,10 @@ public class StartActivity extends Activity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// A stored non-empty getStopid goes straight to MainActivity. A null or "" value
+				// A stored non-empty getShopid goes straight to MainActivity. A null or "" value
 				// goes to login.
-				if (Preferences.getInstance(getApplicationContext()).getStopid() != null
-						&& !Preferences.getInstance(getApplicationContext()).getStopid().equals(""))
+				if (Preferences.getInstance(getApplicationContext()).getShopid() != null
+						&& !Preferences.getInstance(getApplicationContext()).getShopid().equals(""))
 				{
 					Intent intent = new Intent();
 					intent.setClass(StartActivity.this, MainActivity.class);

@@ -1,0 +1,22 @@
+package com.alvatix.address;
+
+/**
+ * 选择的市
+ */
+public class City {
+	private String cityid;
+	private String cityname;
+
+	public City(String cityid, String cityname) {
+		this.cityid = cityid;
+		this.cityname = cityname;
+	}
+
+	public String getCityid() {
+		return cityid;
+	}
+
+	public String getCityname() {
+		return cityname;
+	}
+}
