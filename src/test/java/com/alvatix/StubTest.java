@@ -29,6 +29,10 @@ public abstract class StubTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// a new application each test: forget the account stored by the one before
+		java.lang.reflect.Field instance = Preferences.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		server = new StubServer(0);
 		HttpUtil.Host = server.host();
 	}

@@ -56,6 +56,8 @@ public class StubServer {
 					Base64.getDecoder().decode(image.getString("png")));
 		}
 		AccountOps.register(this);
+		LotOps.register(this);
+		GuardOps.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", new HttpHandler() {
 			@Override

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
  * 本地保存的账号与临时信息
  */
 public class Preferences {
+	private static Preferences instance;
 	private SharedPreferences sp;
 
 	private Preferences(Context context) {
@@ -14,8 +15,11 @@ public class Preferences {
 				Context.MODE_PRIVATE);
 	}
 
-	public static Preferences getInstance(Context context) {
-		return new Preferences(context);
+	public static synchronized Preferences getInstance(Context context) {
+		if (instance == null) {
+			instance = new Preferences(context);
+		}
+		return instance;
 	}
 
 	private String get(String key) {

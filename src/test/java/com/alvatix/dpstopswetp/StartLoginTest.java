@@ -82,13 +82,16 @@ public class StartLoginTest extends StubTest {
 		login(phone, "123456");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && d.isShowing() && message.equals(
-						((TextView) d.findViewById(R.id.my_dialog_message2)).getText().toString());
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					TextView text = (TextView) d.findViewById(R.id.my_dialog_message2);
+					if (d.isShowing() && text != null && message.equals(text.getText().toString())) {
+						d.findViewById(R.id.my_dialog_ok2).performClick();
+						return !d.isShowing();
+					}
+				}
+				return false;
 			}
 		});
-		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
-		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

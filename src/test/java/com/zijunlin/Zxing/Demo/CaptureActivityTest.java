@@ -1,6 +1,7 @@
 package com.zijunlin.Zxing.Demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 22: a QR code made for this run is fed to the scanner as a camera preview frame and its
@@ -42,7 +44,7 @@ public class CaptureActivityTest {
 			callback.surfaceCreated(holder);
 		}
 
-		Camera camera = (Camera) org.robolectric.util.ReflectionHelpers.getField(activity, "camera");
+		Camera camera = (Camera) ReflectionHelpers.getField(activity, "camera");
 		ShadowCamera shadowCamera = shadowOf(camera);
 		assertTrue(shadowCamera.isPreviewing());
 
@@ -61,7 +63,7 @@ public class CaptureActivityTest {
 		shadowCamera.invokePreviewCallback(nv21(text, width, height));
 
 		assertEquals("扫描结果：" + text, title.getText().toString());
-		assertTrue(!shadowCamera.isPreviewing());
+		assertFalse(shadowCamera.isPreviewing());
 	}
 
 	/** An NV21 frame whose luminance plane is the QR code (black 0, white 255), chroma neutral. */
