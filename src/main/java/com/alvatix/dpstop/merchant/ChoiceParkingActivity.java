@@ -41,6 +41,7 @@ public class ChoiceParkingActivity extends Activity {
 		GetShopStopListClass stopList = new GetShopStopListClass(getApplicationContext(), page);
 		// page is never changed here, so this screen always asks for page 1.
 		stopList.setHandle(handler);
+		stopList.setWhat(4);
 		stopList.showStopList();
 		System.out.println("选择停车场被Activity");
 		
