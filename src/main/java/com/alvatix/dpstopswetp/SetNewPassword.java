@@ -52,6 +52,7 @@ public class SetNewPassword extends Activity
 			@Override
 			public void onClick(View v)
 			{
+				EditShopPass();
 				Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 				startActivity(intent);
 			}

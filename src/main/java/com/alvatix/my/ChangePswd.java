@@ -41,6 +41,7 @@ public class ChangePswd extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.changepswd);
+		titel = getIntent().getStringExtra("titel");
 		imageview = (ImageView) findViewById(R.id.fanhui);
 		code=(Button) findViewById(R.id.send);
 		submit=(Button) findViewById(R.id.submit);
