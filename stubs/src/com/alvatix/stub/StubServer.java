@@ -58,6 +58,8 @@ public class StubServer {
 		AccountOps.register(this);
 		LotOps.register(this);
 		GuardOps.register(this);
+		OrderOps.register(this);
+		MessageOps.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", new HttpHandler() {
 			@Override
