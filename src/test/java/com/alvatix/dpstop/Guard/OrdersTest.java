@@ -22,7 +22,7 @@ import com.alvatix.StubTest;
 import com.alvatix.dpstop.bean.OrderBean;
 import com.alvatix.dpstop.merchant.MerchantManagementActivity;
 import com.alvatix.dpstopswetp.R;
-import com.alvatix.util.PullToRefreshView;
+import com.zijunlin.Zxing.Demo.CaptureActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -116,7 +116,7 @@ public class OrdersTest extends StubTest {
 		// pull up: the second page follows; pull down: the first page again
 		MyOrderFragment fragment = (MyOrderFragment) order.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-		fragment.onFooterRefresh((PullToRefreshView) fragment.getView().findViewById(R.id.main_pull_refresh_view));
+		fragment.onFooterRefresh(null);
 		pulled();
 		waitFor(rows(all, 13));
 		fragment.onHeaderRefresh(null);
@@ -155,6 +155,13 @@ public class OrdersTest extends StubTest {
 		assertEquals("¥10.00", ((TextView) done.findViewById(R.id.money)).getText().toString());
 		assertEquals("车位好找，门岗服务热情", ((TextView) done.findViewById(R.id.content)).getText().toString());
 		assertEquals(View.GONE, done.findViewById(R.id.sys).getVisibility());
+
+		// a booked car is let in by scanning; it can't be checked out yet
+		OrderDetail booked = detail("2026121007", "已预约");
+		assertEquals(View.GONE, booked.findViewById(R.id.zhifu).getVisibility());
+		booked.findViewById(R.id.bt_sys).performClick();
+		assertEquals(CaptureActivity.class.getName(),
+				shadowOf(booked).getNextStartedActivity().getComponent().getClassName());
 
 		// the merchant checks out the parked order 5 for the fee the stub asks
 		OrderDetail parked = detail("2026121005", "停车中");
