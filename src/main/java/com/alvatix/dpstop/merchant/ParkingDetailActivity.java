@@ -106,7 +106,7 @@ public class ParkingDetailActivity extends Activity {
 		tv_allotstop=(TextView)findViewById(R.id.tv_allotstop);
 		rb_freeno = (RadioButton)findViewById(R.id.free_no);
 		rb_freeyes = (RadioButton)findViewById(R.id.free_yes);
-		rb_indoorno = (RadioButton)findViewById(R.id.indoor_yes);
+		rb_indoorno = (RadioButton)findViewById(R.id.indoor_no);
 		rb_indooryes = (RadioButton)findViewById(R.id.indoor_yes);
 		
 		Intent intent = super.getIntent();
