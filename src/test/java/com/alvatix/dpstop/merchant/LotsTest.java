@@ -1,0 +1,384 @@
+package com.alvatix.dpstop.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.alvatix.StubTest;
+import com.alvatix.address.City;
+import com.alvatix.address.Province;
+import com.alvatix.address.ProvinceActivity;
+import com.alvatix.address.Region;
+import com.alvatix.dastop.tempdata.MyTempData;
+import com.alvatix.dpstopswetp.MyApplication;
+import com.alvatix.dpstopswetp.R;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LotsTest extends StubTest {
+
+	@Before
+	public void merchant() {
+		loggedIn("1", "0", "123456");
+		new MyTempData().setOpentime(null);
+		new MyTempData().setEndtime(null);
+	}
+
+	/** A lot of shop 1 made for the run, in the stub's state. */
+	private String lot(String name, String isindoor) throws Exception {
+		String id = server.newId();
+		server.table("stops").put(new JSONObject(server.find("stops", "stopid", "1").toString())
+				.put("stopid", id).put("stopname", name).put("isindoor", isindoor));
+		return id;
+	}
+
+	private static void text(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void waitForText(final Activity a, final int id, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(text(a, id));
+			}
+		});
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	private static ListView rows(final Activity a, int id, final int count) throws Exception {
+		final ListView list = (ListView) a.findViewById(id);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+		return list;
+	}
+
+	/** The name in a row of the lot list. */
+	private static String row(ListView list, int i) {
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_parName)).getText().toString();
+	}
+
+	/** A screen the app started, built and shown as the system would. */
+	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	private static void pull(Runnable refresh) {
+		refresh.run();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+	}
+
+	@Test
+	public void lotListShowsNewestFirstPagesReloadsAndOpensScreens() throws Exception {
+		for (int i = 1; i <= 10; i++) {
+			lot("测试停车场" + i, "1");
+		}
+		final ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+		ListView list = rows(parking, R.id.lv_parking, 10);
+		assertEquals("测试停车场10", row(list, 0));
+		SeekBar bar = (SeekBar) list.getAdapter().getView(0, null, list).findViewById(R.id.seekid);
+		assertEquals(100, bar.getMax());
+		assertEquals(40, bar.getProgress());
+
+		pull(new Runnable() {
+			public void run() {
+				parking.onFooterRefresh(null);
+			}
+		});
+		list = rows(parking, R.id.lv_parking, 12);
+		assertEquals("阳光停车场A区", row(list, 11));
+		pull(new Runnable() {
+			public void run() {
+				parking.onHeaderRefresh(null);
+			}
+		});
+		rows(parking, R.id.lv_parking, 10);
+
+		parking.findViewById(R.id.iv_parking_add).performClick();
+		assertEquals(AddParkingActivity.class.getName(),
+				shadowOf(parking).getNextStartedActivity().getComponent().getClassName());
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_parking).performClick();
+		Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(EditParkingActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals(server.find("stops", "stopname", "测试停车场9").getString("stopid"), edit.getStringExtra("stopid"));
+	}
+
+	private static void pickTime(ActivityController<? extends Activity> form, int view, int hour) {
+		form.get().findViewById(view).performClick();
+		ChoiceTimeActivity time = open(form.get(), ChoiceTimeActivity.class).get();
+		((TimePicker) time.findViewById(R.id.tp_time)).setCurrentHour(hour);
+		((TimePicker) time.findViewById(R.id.tp_time)).setCurrentMinute(5);
+		time.findViewById(R.id.btn_ok).performClick();
+		assertTrue(time.isFinishing());
+		form.pause().resume();
+	}
+
+	private static void tap(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(list.getAdapter().getItem(i).toString())) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	private static void fix(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+	}
+
+	@Test
+	public void addLotWithTimesRegionPhotoAndLocation() throws Exception {
+		fix(39.92, 116.45);
+		ActivityController<ParkingActivity> list = Robolectric.buildActivity(ParkingActivity.class).setup();
+		rows(list.get(), R.id.lv_parking, 2);
+		list.get().findViewById(R.id.iv_parking_add).performClick();
+		ActivityController<AddParkingActivity> form = open(list.get(), AddParkingActivity.class);
+		AddParkingActivity add = form.get();
+		text(add, R.id.et_stopname, "朝阳新停车场");
+		text(add, R.id.et_fee, "3");
+		text(add, R.id.et_maxfee, "30");
+		text(add, R.id.et_stopnum, "20");
+		add.findViewById(R.id.b_stopnum_jia).performClick();
+		text(add, R.id.et_allotstopnum, "8");
+		add.findViewById(R.id.ib_allotstopnum_jian).performClick();
+		text(add, R.id.et_address, "朝阳路8号");
+		((RadioButton) add.findViewById(R.id.free_yes)).setChecked(true);
+		pickTime(form, R.id.tv_opentime, 8);
+		pickTime(form, R.id.tv_closetime, 21);
+		assertEquals("08:05", text(add, R.id.tv_opentime));
+		assertEquals("21:05", text(add, R.id.tv_closetime));
+
+		add.findViewById(R.id.tv_region).performClick();
+		ProvinceActivity region = open(add, ProvinceActivity.class).get();
+		tap((ListView) region.findViewById(R.id.province_listview), "北京市");
+		tap((ListView) region.findViewById(R.id.city_listview), "北京市");
+		tap((ListView) region.findViewById(R.id.region_listview), "朝阳区");
+		form.pause().resume();
+		assertEquals("北京市北京市朝阳区", text(add, R.id.tv_region));
+
+		// 从相册选图、裁剪、上传
+		add.findViewById(R.id.business_photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_neutral).performClick();
+		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+		assertEquals("content://media/1", crop.getData().toString());
+		android.os.Environment.getExternalStorageDirectory().mkdirs();
+		shadowOf(add).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888)));
+		final ImageView photo = (ImageView) add.findViewById(R.id.business_photo);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return photo.getDrawable() != null;
+			}
+		});
+
+		add.findViewById(R.id.iv_jinweidu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
+		assertEquals("定位成功", text(add, R.id.tv_location));
+
+		add.findViewById(R.id.iv_addparking_done).performClick();
+		waitForToast("添加成功");
+		assertTrue(add.isFinishing());
+		JSONObject stop = server.find("stops", "stopname", "朝阳新停车场");
+		assertEquals("21 7 3 30 08:05 21:05 110105 朝阳区 朝阳路8号 1 0 39.92 116.45",
+				stop.getString("stopnum") + " " + stop.getString("allotstopnum") + " " + stop.getString("fee")
+						+ " " + stop.getString("maxfee") + " " + stop.getString("opentime") + " "
+						+ stop.getString("endtime") + " " + stop.getString("regionid") + " "
+						+ stop.getString("regionname") + " " + stop.getString("address") + " "
+						+ stop.getString("isnowpay") + " " + stop.getString("isindoor") + " "
+						+ stop.getString("latitude") + " " + stop.getString("longitude"));
+		String logo = stop.getString("logo");
+		assertTrue(logo, server.images.containsKey(logo.substring(logo.lastIndexOf('/') + 1)));
+
+		list.pause().resume();
+		assertEquals("朝阳新停车场", row(rows(list.get(), R.id.lv_parking, 3), 0));
+	}
+
+	private static void refused(Activity form, int done, String toast) throws Exception {
+		ShadowToast.reset();
+		form.findViewById(done).performClick();
+		waitForToast(toast);
+	}
+
+	@Test
+	public void addLotRefusals() throws Exception {
+		fix(39.92, 116.45);
+		MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
+		application.setProvince(new Province("110000", "北京市"));
+		application.setCity(new City("110100", "北京市"));
+		application.setRegion(new Region("110105", "朝阳区"));
+		AddParkingActivity add = Robolectric.buildActivity(AddParkingActivity.class).setup().get();
+		text(add, R.id.et_fee, "3");
+		text(add, R.id.et_maxfee, "30");
+		text(add, R.id.et_stopnum, "20");
+		text(add, R.id.et_allotstopnum, "8");
+		text(add, R.id.et_address, "朝阳路8号");
+		text(add, R.id.tv_opentime, "22:00");
+		text(add, R.id.tv_closetime, "06:00");
+		refused(add, R.id.iv_addparking_done, "请正确选择开放和关闭时间");
+		text(add, R.id.tv_closetime, "23:00");
+		refused(add, R.id.iv_addparking_done, "必填信息不能为空");
+		text(add, R.id.et_stopname, "阳光停车场A区");
+		refused(add, R.id.iv_addparking_done, "同一商户的停车场名称相同");
+		text(add, R.id.et_stopname, "朝阳新停车场");
+		text(add, R.id.et_fee, "31");
+		refused(add, R.id.iv_addparking_done, "资费不能高于最高收费");
+		text(add, R.id.et_fee, "3");
+		text(add, R.id.et_allotstopnum, "21");
+		refused(add, R.id.iv_addparking_done, "分配车位数不能大于最大车位数");
+		text(add, R.id.et_allotstopnum, "8");
+		fix(22.54, 113.93);
+		add.findViewById(R.id.iv_jinweidu).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
+		refused(add, R.id.iv_addparking_done, "所选省市区与经纬度不匹配");
+		assertEquals(2, server.table("stops").length());
+		assertTrue(!add.isFinishing());
+	}
+
+	/** An edit screen opened on the lot, once its details have loaded. */
+	private ActivityController<EditParkingActivity> edit(String stopid, String name) throws Exception {
+		ActivityController<EditParkingActivity> edit = Robolectric.buildActivity(EditParkingActivity.class,
+				new Intent().putExtra("stopid", stopid)).setup();
+		waitForText(edit.get(), R.id.et_stopname, name);
+		return edit;
+	}
+
+	@Test
+	public void editLotSavesAndTheListShowsIt() throws Exception {
+		String id = lot("测试停车场", "1");
+		ActivityController<ParkingActivity> list = Robolectric.buildActivity(ParkingActivity.class).setup();
+		rows(list.get(), R.id.lv_parking, 3);
+		EditParkingActivity edit = edit(id, "测试停车场").get();
+		assertEquals("5 50 07:00 22:00 100 40 北京市北京市朝阳区 建国路1号", text(edit, R.id.et_fee) + " "
+				+ text(edit, R.id.et_maxfee) + " " + text(edit, R.id.tv_opentime) + " " + text(edit, R.id.tv_closetime)
+				+ " " + text(edit, R.id.et_stopnum) + " " + text(edit, R.id.et_allotstopnum) + " "
+				+ text(edit, R.id.tv_region) + " " + text(edit, R.id.et_address));
+		assertTrue(((RadioButton) edit.findViewById(R.id.indoor_yes)).isChecked());
+		assertTrue(((RadioButton) edit.findViewById(R.id.free_no)).isChecked());
+
+		text(edit, R.id.et_stopname, "改名停车场");
+		text(edit, R.id.et_fee, "6");
+		edit.findViewById(R.id.ib_allotstopnum_jian).performClick();
+		((RadioButton) edit.findViewById(R.id.indoor_no)).performClick();
+		edit.findViewById(R.id.iv_done).performClick();
+		waitForToast("修改成功");
+		assertTrue(edit.isFinishing());
+		Intent back = shadowOf(edit).getNextStartedActivity();
+		assertEquals(ParkingActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		JSONObject stop = server.find("stops", "stopid", id);
+		assertEquals("改名停车场 6 39 0 39.91", stop.getString("stopname") + " " + stop.getString("fee") + " "
+				+ stop.getString("allotstopnum") + " " + stop.getString("isindoor") + " " + stop.getString("latitude"));
+
+		list.pause().resume();
+		final ListView rows = rows(list.get(), R.id.lv_parking, 3);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(rows, 0).equals("改名停车场");
+			}
+		});
+	}
+
+	@Test
+	public void deleteLotRemovesIt() throws Exception {
+		String id = lot("测试停车场", "1");
+		EditParkingActivity edit = edit(id, "测试停车场").get();
+		edit.findViewById(R.id.b_delete).performClick();
+		waitForToast("成功删除");
+		assertTrue(edit.isFinishing());
+		assertEquals(ParkingActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		assertNull(server.find("stops", "stopid", id));
+		ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+		assertEquals("阳光停车场B区", row(rows(parking, R.id.lv_parking, 2), 0));
+	}
+
+	@Test
+	public void editLotRefusals() throws Exception {
+		String id = lot("测试停车场", "1");
+		EditParkingActivity edit = edit(id, "测试停车场").get();
+		text(edit, R.id.et_stopnum, "-1");
+		refused(edit, R.id.iv_done, "停车数不能小于0");
+		text(edit, R.id.et_stopnum, "100");
+		text(edit, R.id.tv_opentime, "23:00");
+		refused(edit, R.id.iv_done, "开放时间晚于关闭时间");
+		text(edit, R.id.tv_opentime, "07:00");
+		text(edit, R.id.et_stopname, "阳光停车场B区");
+		refused(edit, R.id.iv_done, "停车场名称已存在");
+		text(edit, R.id.et_stopname, "改名停车场");
+		text(edit, R.id.et_address, "");
+		refused(edit, R.id.iv_done, "必填信息不能为空");
+		assertEquals("测试停车场", server.find("stops", "stopid", id).getString("stopname"));
+	}
+
+	@Test
+	public void lotDetailsShowTheLotAndOpenItsEditScreen() throws Exception {
+		String id = lot("测试停车场", "0");
+		server.find("stops", "stopid", id).put("isnowpay", "1");
+		server.table("orders").put(new JSONObject().put("orderid", "90").put("stopid", id).put("outtime", ""));
+		ParkingDetailActivity detail = Robolectric.buildActivity(ParkingDetailActivity.class,
+				new Intent().putExtra("flag", id)).setup().get();
+		waitForText(detail, R.id.tv_stopname, "测试停车场");
+		assertEquals("5元/分钟  50元封顶|07:00-22:00|40个停车位|共100个停车位|39|北京市北京市朝阳区建国路1号",
+				text(detail, R.id.tv_fee) + "|" + text(detail, R.id.tv_time) + "|" + text(detail, R.id.tv_allotstopnum)
+						+ "|" + text(detail, R.id.tv_allotstop) + "|" + text(detail, R.id.tv_kystopname) + "|"
+						+ text(detail, R.id.tv_address));
+		assertTrue(((RadioButton) detail.findViewById(R.id.free_yes)).isChecked());
+		assertEquals(40, ((SeekBar) detail.findViewById(R.id.seekid)).getProgress());
+
+		detail.findViewById(R.id.tv_parkingdetail_edit).performClick();
+		waitForText(open(detail, EditParkingActivity.class).get(), R.id.et_stopname, "测试停车场");
+	}
+}
