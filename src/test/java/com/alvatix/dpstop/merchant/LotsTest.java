@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -22,20 +19,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.alvatix.StubTest;
 import com.alvatix.address.City;
 import com.alvatix.address.Province;
 import com.alvatix.address.ProvinceActivity;
 import com.alvatix.address.Region;
-import com.alvatix.dastop.tempdata.MyTempData;
 import com.alvatix.dpstopswetp.MyApplication;
 import com.alvatix.dpstopswetp.R;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,14 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class LotsTest extends StubTest {
-
-	@Before
-	public void merchant() {
-		loggedIn("1", "0", "123456");
-		new MyTempData().setOpentime(null);
-		new MyTempData().setEndtime(null);
-	}
+public class LotsTest extends MerchantTest {
 
 	/** A lot of shop 1 made for the run, in the stub's state. */
 	private String lot(String name, String isindoor) throws Exception {
@@ -60,55 +46,9 @@ public class LotsTest extends StubTest {
 		return id;
 	}
 
-	private static void text(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForText(final Activity a, final int id, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(text(a, id));
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	private static ListView rows(final Activity a, int id, final int count) throws Exception {
-		final ListView list = (ListView) a.findViewById(id);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
-		return list;
-	}
-
 	/** The name in a row of the lot list. */
 	private static String row(ListView list, int i) {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_parName)).getText().toString();
-	}
-
-	/** A screen the app started, built and shown as the system would. */
-	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup();
-	}
-
-	private static void pull(Runnable refresh) {
-		refresh.run();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 
 	@Test
@@ -245,12 +185,6 @@ public class LotsTest extends StubTest {
 
 		list.pause().resume();
 		assertEquals("朝阳新停车场", row(rows(list.get(), R.id.lv_parking, 3), 0));
-	}
-
-	private static void refused(Activity form, int done, String toast) throws Exception {
-		ShadowToast.reset();
-		form.findViewById(done).performClick();
-		waitForToast(toast);
 	}
 
 	@Test
