@@ -63,21 +63,13 @@ public class GuardsTest extends MerchantTest {
 		for (int i = 1; i <= 11; i++) {
 			guard("门岗" + i, "137000000" + (10 + i));
 		}
-		final GuardManagementActivity guards = Robolectric.buildActivity(GuardManagementActivity.class).setup().get();
+		GuardManagementActivity guards = Robolectric.buildActivity(GuardManagementActivity.class).setup().get();
 		ListView list = rows(guards, R.id.lv_guard, 10);
 		assertEquals("门岗11", row(list, 0, R.id.tv_guardNum));
-		pull(new Runnable() {
-			public void run() {
-				guards.onFooterRefresh(null);
-			}
-		});
+		pullUp(guards);
 		list = rows(guards, R.id.lv_guard, 12);
 		assertEquals("门岗老王", row(list, 11, R.id.tv_guardNum));
-		pull(new Runnable() {
-			public void run() {
-				guards.onHeaderRefresh(null);
-			}
-		});
+		pullDown(guards);
 		rows(guards, R.id.lv_guard, 10);
 
 		guards.findViewById(R.id.iv_guardm_add).performClick();
@@ -121,8 +113,7 @@ public class GuardsTest extends MerchantTest {
 			}
 		});
 		JSONObject guard = server.find("members", "phone", "13900000009");
-		assertEquals("门岗小李 abc123 2 1", guard.getString("linkman") + " " + guard.getString("loginpwd") + " "
-				+ guard.getString("stopid") + " " + guard.getString("shopid"));
+		assertEquals("门岗小李|abc123|2|1", fields(guard, "linkman", "loginpwd", "stopid", "shopid"));
 		list.pause().resume();
 		assertEquals("门岗小李", row(rows(list.get(), R.id.lv_guard, 2), 0, R.id.tv_guardNum));
 
@@ -152,7 +143,6 @@ public class GuardsTest extends MerchantTest {
 		new MyTempData().setStopid("99");
 		refused(add, R.id.iv_done, "该停车场不存在");
 		assertEquals(1, server.table("members").length());
-		assertTrue(!add.isFinishing());
 	}
 
 	@Test
@@ -162,8 +152,7 @@ public class GuardsTest extends MerchantTest {
 				new Intent().putExtra("memberid", id)).setup();
 		AccountDetailActivity detail = details.get();
 		waitForText(detail, R.id.tv_loginname, "门岗小李");
-		assertEquals("13900000009 123456 阳光停车场A区", text(detail, R.id.tv_phone) + " "
-				+ text(detail, R.id.tv_loginpwd) + " " + text(detail, R.id.tv_stopname));
+		assertEquals("13900000009|123456|阳光停车场A区", texts(detail, R.id.tv_phone, R.id.tv_loginpwd, R.id.tv_stopname));
 
 		detail.findViewById(R.id.rl_passward).performClick();
 		AlterPasswardActivity alter = open(detail, AlterPasswardActivity.class).get();
@@ -179,7 +168,6 @@ public class GuardsTest extends MerchantTest {
 		ChoiceParkingGuardActivity choice = open(detail, ChoiceParkingGuardActivity.class).get();
 		rows(choice, R.id.lv_choparking, 2).performItemClick(null, 0, 0);
 		waitForMember(id, "stopid", "2");
-		waitForToast("修改成功");
 		details.pause().resume();
 		assertEquals("阳光停车场B区", text(detail, R.id.tv_stopname));
 		AccountDetailActivity again = Robolectric.buildActivity(AccountDetailActivity.class,

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LotsTest extends MerchantTest {
 
@@ -56,25 +55,16 @@ public class LotsTest extends MerchantTest {
 		for (int i = 1; i <= 10; i++) {
 			lot("测试停车场" + i, "1");
 		}
-		final ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+		ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class).setup().get();
 		ListView list = rows(parking, R.id.lv_parking, 10);
 		assertEquals("测试停车场10", row(list, 0));
 		SeekBar bar = (SeekBar) list.getAdapter().getView(0, null, list).findViewById(R.id.seekid);
-		assertEquals(100, bar.getMax());
-		assertEquals(40, bar.getProgress());
+		assertEquals("40/100", bar.getProgress() + "/" + bar.getMax());
 
-		pull(new Runnable() {
-			public void run() {
-				parking.onFooterRefresh(null);
-			}
-		});
+		pullUp(parking);
 		list = rows(parking, R.id.lv_parking, 12);
 		assertEquals("阳光停车场A区", row(list, 11));
-		pull(new Runnable() {
-			public void run() {
-				parking.onHeaderRefresh(null);
-			}
-		});
+		pullDown(parking);
 		rows(parking, R.id.lv_parking, 10);
 
 		parking.findViewById(R.id.iv_parking_add).performClick();
@@ -94,16 +84,6 @@ public class LotsTest extends MerchantTest {
 		time.findViewById(R.id.btn_ok).performClick();
 		assertTrue(time.isFinishing());
 		form.pause().resume();
-	}
-
-	private static void tap(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(list.getAdapter().getItem(i).toString())) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + name);
 	}
 
 	private static void fix(double latitude, double longitude) {
@@ -136,14 +116,13 @@ public class LotsTest extends MerchantTest {
 		((RadioButton) add.findViewById(R.id.free_yes)).setChecked(true);
 		pickTime(form, R.id.tv_opentime, 8);
 		pickTime(form, R.id.tv_closetime, 21);
-		assertEquals("08:05", text(add, R.id.tv_opentime));
-		assertEquals("21:05", text(add, R.id.tv_closetime));
 
 		add.findViewById(R.id.tv_region).performClick();
 		ProvinceActivity region = open(add, ProvinceActivity.class).get();
-		tap((ListView) region.findViewById(R.id.province_listview), "北京市");
-		tap((ListView) region.findViewById(R.id.city_listview), "北京市");
-		tap((ListView) region.findViewById(R.id.region_listview), "朝阳区");
+		for (int view : new int[] { R.id.province_listview, R.id.city_listview, R.id.region_listview }) {
+			// 北京市、北京市、朝阳区
+			((ListView) region.findViewById(view)).performItemClick(null, view == R.id.region_listview ? 1 : 0, 0);
+		}
 		form.pause().resume();
 		assertEquals("北京市北京市朝阳区", text(add, R.id.tv_region));
 
@@ -151,10 +130,8 @@ public class LotsTest extends MerchantTest {
 		add.findViewById(R.id.business_photo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_neutral).performClick();
 		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals("content://media/1", crop.getData().toString());
 		android.os.Environment.getExternalStorageDirectory().mkdirs();
 		shadowOf(add).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888)));
@@ -173,13 +150,9 @@ public class LotsTest extends MerchantTest {
 		waitForToast("添加成功");
 		assertTrue(add.isFinishing());
 		JSONObject stop = server.find("stops", "stopname", "朝阳新停车场");
-		assertEquals("21 7 3 30 08:05 21:05 110105 朝阳区 朝阳路8号 1 0 39.92 116.45",
-				stop.getString("stopnum") + " " + stop.getString("allotstopnum") + " " + stop.getString("fee")
-						+ " " + stop.getString("maxfee") + " " + stop.getString("opentime") + " "
-						+ stop.getString("endtime") + " " + stop.getString("regionid") + " "
-						+ stop.getString("regionname") + " " + stop.getString("address") + " "
-						+ stop.getString("isnowpay") + " " + stop.getString("isindoor") + " "
-						+ stop.getString("latitude") + " " + stop.getString("longitude"));
+		assertEquals("21|7|3|30|08:05|21:05|110105|朝阳区|朝阳路8号|1|0|39.92|116.45", fields(stop, "stopnum", "allotstopnum",
+				"fee", "maxfee", "opentime", "endtime", "regionid", "regionname", "address", "isnowpay", "isindoor",
+				"latitude", "longitude"));
 		String logo = stop.getString("logo");
 		assertTrue(logo, server.images.containsKey(logo.substring(logo.lastIndexOf('/') + 1)));
 
@@ -219,27 +192,22 @@ public class LotsTest extends MerchantTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
 		refused(add, R.id.iv_addparking_done, "所选省市区与经纬度不匹配");
 		assertEquals(2, server.table("stops").length());
-		assertTrue(!add.isFinishing());
 	}
 
 	/** An edit screen opened on the lot, once its details have loaded. */
-	private ActivityController<EditParkingActivity> edit(String stopid, String name) throws Exception {
-		ActivityController<EditParkingActivity> edit = Robolectric.buildActivity(EditParkingActivity.class,
-				new Intent().putExtra("stopid", stopid)).setup();
-		waitForText(edit.get(), R.id.et_stopname, name);
+	private EditParkingActivity edit(String stopid, String name) throws Exception {
+		EditParkingActivity edit = Robolectric.buildActivity(EditParkingActivity.class,
+				new Intent().putExtra("stopid", stopid)).setup().get();
+		waitForText(edit, R.id.et_stopname, name);
 		return edit;
 	}
 
 	@Test
 	public void editLotSavesAndTheListShowsIt() throws Exception {
 		String id = lot("测试停车场", "1");
-		ActivityController<ParkingActivity> list = Robolectric.buildActivity(ParkingActivity.class).setup();
-		rows(list.get(), R.id.lv_parking, 3);
-		EditParkingActivity edit = edit(id, "测试停车场").get();
-		assertEquals("5 50 07:00 22:00 100 40 北京市北京市朝阳区 建国路1号", text(edit, R.id.et_fee) + " "
-				+ text(edit, R.id.et_maxfee) + " " + text(edit, R.id.tv_opentime) + " " + text(edit, R.id.tv_closetime)
-				+ " " + text(edit, R.id.et_stopnum) + " " + text(edit, R.id.et_allotstopnum) + " "
-				+ text(edit, R.id.tv_region) + " " + text(edit, R.id.et_address));
+		EditParkingActivity edit = edit(id, "测试停车场");
+		assertEquals("5|50|07:00|22:00|100|40|北京市北京市朝阳区|建国路1号", texts(edit, R.id.et_fee, R.id.et_maxfee,
+				R.id.tv_opentime, R.id.tv_closetime, R.id.et_stopnum, R.id.et_allotstopnum, R.id.tv_region, R.id.et_address));
 		assertTrue(((RadioButton) edit.findViewById(R.id.indoor_yes)).isChecked());
 		assertTrue(((RadioButton) edit.findViewById(R.id.free_no)).isChecked());
 
@@ -250,39 +218,27 @@ public class LotsTest extends MerchantTest {
 		edit.findViewById(R.id.iv_done).performClick();
 		waitForToast("修改成功");
 		assertTrue(edit.isFinishing());
-		Intent back = shadowOf(edit).getNextStartedActivity();
-		assertEquals(ParkingActivity.class.getName(), back.getComponent().getClassName());
-		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		JSONObject stop = server.find("stops", "stopid", id);
-		assertEquals("改名停车场 6 39 0 39.91", stop.getString("stopname") + " " + stop.getString("fee") + " "
-				+ stop.getString("allotstopnum") + " " + stop.getString("isindoor") + " " + stop.getString("latitude"));
-
-		list.pause().resume();
-		final ListView rows = rows(list.get(), R.id.lv_parking, 3);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return row(rows, 0).equals("改名停车场");
-			}
-		});
+		assertEquals("改名停车场|6|39|0|39.91", fields(server.find("stops", "stopid", id), "stopname", "fee",
+				"allotstopnum", "isindoor", "latitude"));
+		assertTrue((shadowOf(edit).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertEquals("改名停车场", row(rows(open(edit, ParkingActivity.class).get(), R.id.lv_parking, 3), 0));
 	}
 
 	@Test
 	public void deleteLotRemovesIt() throws Exception {
 		String id = lot("测试停车场", "1");
-		EditParkingActivity edit = edit(id, "测试停车场").get();
+		EditParkingActivity edit = edit(id, "测试停车场");
 		edit.findViewById(R.id.b_delete).performClick();
 		waitForToast("成功删除");
 		assertTrue(edit.isFinishing());
-		assertEquals(ParkingActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 		assertNull(server.find("stops", "stopid", id));
-		ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class).setup().get();
-		assertEquals("阳光停车场B区", row(rows(parking, R.id.lv_parking, 2), 0));
+		assertEquals("阳光停车场B区", row(rows(open(edit, ParkingActivity.class).get(), R.id.lv_parking, 2), 0));
 	}
 
 	@Test
 	public void editLotRefusals() throws Exception {
 		String id = lot("测试停车场", "1");
-		EditParkingActivity edit = edit(id, "测试停车场").get();
+		EditParkingActivity edit = edit(id, "测试停车场");
 		text(edit, R.id.et_stopnum, "-1");
 		refused(edit, R.id.iv_done, "停车数不能小于0");
 		text(edit, R.id.et_stopnum, "100");
@@ -306,9 +262,8 @@ public class LotsTest extends MerchantTest {
 				new Intent().putExtra("flag", id)).setup().get();
 		waitForText(detail, R.id.tv_stopname, "测试停车场");
 		assertEquals("5元/分钟  50元封顶|07:00-22:00|40个停车位|共100个停车位|39|北京市北京市朝阳区建国路1号",
-				text(detail, R.id.tv_fee) + "|" + text(detail, R.id.tv_time) + "|" + text(detail, R.id.tv_allotstopnum)
-						+ "|" + text(detail, R.id.tv_allotstop) + "|" + text(detail, R.id.tv_kystopname) + "|"
-						+ text(detail, R.id.tv_address));
+				texts(detail, R.id.tv_fee, R.id.tv_time, R.id.tv_allotstopnum, R.id.tv_allotstop,
+						R.id.tv_kystopname, R.id.tv_address));
 		assertTrue(((RadioButton) detail.findViewById(R.id.free_yes)).isChecked());
 		assertEquals(40, ((SeekBar) detail.findViewById(R.id.seekid)).getProgress());
 

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.alvatix.StubTest;
 import com.alvatix.dastop.tempdata.MyTempData;
+import com.alvatix.util.PullToRefreshView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +42,24 @@ public abstract class MerchantTest extends StubTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of these views, joined by "|". */
+	static String texts(Activity a, int... ids) {
+		StringBuilder out = new StringBuilder();
+		for (int id : ids) {
+			out.append(out.length() == 0 ? "" : "|").append(text(a, id));
+		}
+		return out.toString();
+	}
+
+	/** These fields of a stub record, joined by "|". */
+	static String fields(JSONObject record, String... keys) throws Exception {
+		StringBuilder out = new StringBuilder();
+		for (String key : keys) {
+			out.append(out.length() == 0 ? "" : "|").append(record.getString(key));
+		}
+		return out.toString();
 	}
 
 	static void waitForText(final Activity a, final int id, final String text) throws Exception {
@@ -83,9 +103,14 @@ public abstract class MerchantTest extends StubTest {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
-	/** A pull of the list: the screen's refresh runs after its 1 s delay. */
-	static void pull(Runnable refresh) {
-		refresh.run();
+	/** A pull up of the list: the screen's refresh runs after its 1 s delay. */
+	static void pullUp(PullToRefreshView.OnFooterRefreshListener screen) {
+		screen.onFooterRefresh(null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+	}
+
+	static void pullDown(PullToRefreshView.OnHeaderRefreshListener screen) {
+		screen.onHeaderRefresh(null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 }
