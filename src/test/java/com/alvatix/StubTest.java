@@ -13,12 +13,14 @@ import com.alvatix.util.Preferences;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs each test against a fresh stub server, with the app's HttpUtil.Host pointed at it.
@@ -63,12 +65,31 @@ public abstract class StubTest {
 		prefs.setPass(pass);
 	}
 
+	/** Waits until the stub's record (found by idKey = id) holds the value under key. */
+	protected void waitForStored(final String table, final String idKey, final String id, final String key,
+			final String value) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return value.equals(server.find(table, idKey, id).getString(key));
+			}
+		});
+	}
+
+	/** The stub's order record. */
+	protected JSONObject order(String orderid) throws Exception {
+		return server.find("orders", "orderid", orderid);
+	}
+
 	/** Starts the activity an earlier one asked for, as the system would. */
-	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+		return nextController(from, expected).get();
+	}
+
+	/** As next, but the controller, for screens the test pauses and resumes. */
+	protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("expected " + expected.getSimpleName() + " but got " + intent,
 				intent != null && intent.getComponent().getClassName().equals(expected.getName()));
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 }

@@ -9,21 +9,20 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alvatix.StubTest;
+import com.alvatix.UiTest;
 import com.alvatix.bannerlib.view.MyPagerGalleryView;
 import com.alvatix.dpstop.merchant.MerchantManagementActivity;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MainScreenTest extends StubTest {
+public class MainScreenTest extends UiTest {
 
 	private MainActivity main(String shopid, String ismember) throws Exception {
 		loggedIn(shopid, ismember, "123456");
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainActivity main = open(MainActivity.class);
 		final MyPagerGalleryView banner = (MyPagerGalleryView) main.findViewById(R.id.adgallery);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -51,11 +50,11 @@ public class MainScreenTest extends StubTest {
 	@Test
 	public void merchantTileOpensTheMenuForAMerchantOnly() throws Exception {
 		MainActivity merchant = main("1", "0");
-		merchant.findViewById(R.id.ll_sjgl).performClick();
+		tap(merchant, R.id.ll_sjgl);
 		next(merchant, MerchantManagementActivity.class);
 
 		MainActivity guard = main("101", "1");
-		guard.findViewById(R.id.ll_sjgl).performClick();
+		tap(guard, R.id.ll_sjgl);
 		Dialog refusal = ShadowDialog.getLatestDialog();
 		assertTrue(refusal.isShowing());
 		assertEquals("您无权访问！",

@@ -8,7 +8,6 @@ import com.alvatix.UiTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class RegisterAndPasswordTest extends UiTest {
 
@@ -22,7 +21,7 @@ public class RegisterAndPasswordTest extends UiTest {
 
 	@Test
 	public void registeredAccountWaitsForReview() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = open(LoginActivity.class);
 		tap(login, R.id.tv_zc);
 		RegisteredActivity reg = next(login, RegisteredActivity.class);
 		type(reg, R.id.et_phone, "13800000009");
@@ -39,7 +38,7 @@ public class RegisterAndPasswordTest extends UiTest {
 
 	@Test
 	public void registerRefusals() throws Exception {
-		RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
+		RegisteredActivity reg = open(RegisteredActivity.class);
 		tap(reg, R.id.send);
 		toast("请输入手机号");
 		type(reg, R.id.et_phone, "13800000001");
@@ -65,7 +64,7 @@ public class RegisterAndPasswordTest extends UiTest {
 
 	@Test
 	public void forgottenPasswordIsReplacedThroughAnSmsCode() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = open(LoginActivity.class);
 		tap(login, R.id.fpassword);
 		FindPassword find = next(login, FindPassword.class);
 		type(find, R.id.et_phone, "13800000001");
@@ -85,7 +84,7 @@ public class RegisterAndPasswordTest extends UiTest {
 
 	@Test
 	public void forgottenPasswordRefusals() throws Exception {
-		FindPassword find = Robolectric.buildActivity(FindPassword.class).setup().get();
+		FindPassword find = open(FindPassword.class);
 		tap(find, R.id.send);
 		toast("请输入手机号");
 		type(find, R.id.et_phone, "13800000009");
@@ -98,7 +97,7 @@ public class RegisterAndPasswordTest extends UiTest {
 		type(find, R.id.et_code, "1");
 		tap(find, R.id.next1);
 		toast("验证码错误");
-		SetNewPassword set = Robolectric.buildActivity(SetNewPassword.class).setup().get();
+		SetNewPassword set = open(SetNewPassword.class);
 		tap(set, R.id.ture);
 		toast("必填信息不能为空");
 		assertEquals("123456", server.find("shops", "shopid", "1").getString("pass"));

@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AccountScreensTest extends UiTest {
 
-	private static <T extends Activity> T open(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
-	}
-
 	private static <T extends Activity> T fromMain(Class<T> screen) throws Exception {
 		MainActivity main = open(MainActivity.class);
 		tap(main, R.id.ll_wd);

@@ -10,7 +10,6 @@ import com.alvatix.dpstopswetp.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class WithdrawalTest extends UiTest {
 
@@ -24,7 +23,7 @@ public class WithdrawalTest extends UiTest {
 	@Test
 	public void merchantWithdrawsPartOfHisBalance() throws Exception {
 		loggedIn("1", "0", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class);
 		tap(main, R.id.ll_tx);
 		VerifyPsd verify = next(main, VerifyPsd.class);
 		type(verify, R.id.et_psd, "123456");
@@ -47,13 +46,13 @@ public class WithdrawalTest extends UiTest {
 	@Test
 	public void withdrawalRefusals() throws Exception {
 		loggedIn("1", "0", "123456");
-		VerifyPsd verify = Robolectric.buildActivity(VerifyPsd.class).setup().get();
+		VerifyPsd verify = open(VerifyPsd.class);
 		type(verify, R.id.et_psd, "654321");
 		tap(verify, R.id.ok);
 		toast("密码错误");
 		assertNull(shadowOf(verify).getNextStartedActivity());
-		shows(Robolectric.buildActivity(Withdrawal.class).setup().get(), R.id.money, "500.00");
-		Withdrawal1 form = Robolectric.buildActivity(Withdrawal1.class).setup().get();
+		shows(open(Withdrawal.class), R.id.money, "500.00");
+		Withdrawal1 form = open(Withdrawal1.class);
 		tap(form, R.id.ture);
 		toast("请输入信息");
 		cashOut(form, "zhang@example.com", "0");

@@ -6,20 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.alvatix.StubTest;
+import com.alvatix.UiTest;
 import com.alvatix.dpstopswetp.R;
 import com.alvatix.util.Preferences;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,35 +29,13 @@ import org.robolectric.shadows.ShadowToast;
  * Income reports against the stub: the sums are the stub's, from completed orders of one lot
  * on one day or in one month.
  */
-public class IncomeReportTest extends StubTest {
+public class IncomeReportTest extends UiTest {
 
 	private static final String A = "阳光停车场A区";
 
-	private static void waitText(final Activity a, final int id, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(((TextView) a.findViewById(id)).getText().toString());
-			}
-		});
-	}
-
-	private static void waitRows(final Activity a, final int id, final int rows) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				ListView lv = (ListView) a.findViewById(id);
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == rows;
-			}
-		});
-	}
-
 	/** The text of a view in a row the list's adapter builds. */
 	private static String cell(Activity a, int list, int row, int id) {
-		ListView lv = (ListView) a.findViewById(list);
-		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
-	}
-
-	private static void later() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		return cell((ListView) a.findViewById(list), row, id);
 	}
 
 	/** "yyyy-MM-dd" of today moved by days and months. */
@@ -106,26 +81,22 @@ public class IncomeReportTest extends StubTest {
 			server.table("stops").put(new JSONObject(server.find("stops", "stopid", "2").toString())
 					.put("stopid", "3" + i).put("stopname", "新车场" + i));
 		}
-		MerchantManagementActivity menu = Robolectric.buildActivity(MerchantManagementActivity.class)
-				.setup().get();
-		menu.findViewById(R.id.rl_incomereport).performClick();
+		MerchantManagementActivity menu = open(MerchantManagementActivity.class);
+		tap(menu, R.id.rl_incomereport);
 		IncomeChoiceParkingActivity pick = next(menu, IncomeChoiceParkingActivity.class);
-		waitRows(pick, R.id.lv_inchoparking, 10);
+		rows(pick, R.id.lv_inchoparking, 10);
 		assertEquals("新车场8", cell(pick, R.id.lv_inchoparking, 0, R.id.tv_parking));
 		assertEquals("阳光停车场B区", cell(pick, R.id.lv_inchoparking, 9, R.id.tv_parking));
-		pick.onFooterRefresh(null);
-		later();
-		waitRows(pick, R.id.lv_inchoparking, 11);
+		pullUp(pick);
+		rows(pick, R.id.lv_inchoparking, 11);
 		assertEquals(A, cell(pick, R.id.lv_inchoparking, 10, R.id.tv_parking));
-		pick.onHeaderRefresh(null);
-		later();
-		waitRows(pick, R.id.lv_inchoparking, 10);
-		pick.onFooterRefresh(null);
-		later();
-		waitRows(pick, R.id.lv_inchoparking, 11);
+		pullDown(pick);
+		rows(pick, R.id.lv_inchoparking, 10);
+		pullUp(pick);
+		rows(pick, R.id.lv_inchoparking, 11);
 
 		ListView lv = (ListView) pick.findViewById(R.id.lv_inchoparking);
-		lv.getAdapter().getView(10, null, lv).findViewById(R.id.rl_parking).performClick();
+		tap(lv.getAdapter().getView(10, null, lv), R.id.rl_parking);
 		IncomeReportDayActivity day = next(pick, IncomeReportDayActivity.class);
 		assertEquals("1", day.getIntent().getStringExtra("stopid"));
 		assertEquals(A, day.getIntent().getStringExtra("stopname"));
@@ -142,8 +113,8 @@ public class IncomeReportTest extends StubTest {
 		order("2", "3", day(0, 0, false), "7.00");
 		order("1", "3", day(0, -1, false), "4.00");
 		IncomeReportDayActivity report = report("1");
-		waitText(report, R.id.tv_dayincome, "日收入：16.50元");
-		waitRows(report, R.id.lv_daybaobiao, 10);
+		shows(report, R.id.tv_dayincome, "日收入：16.50元");
+		rows(report, R.id.lv_daybaobiao, 10);
 		assertEquals(chinese(day(0, 0, false)), ((TextView) report.findViewById(R.id.tv_daydate)).getText());
 		assertEquals(A, ((TextView) report.findViewById(R.id.tv_dayparking)).getText());
 		assertEquals("1.50元", cell(report, R.id.lv_daybaobiao, 0, R.id.tv_price));
@@ -153,22 +124,21 @@ public class IncomeReportTest extends StubTest {
 		assertEquals(day(0, 0, false) + " 08:00—" + day(0, 0, false) + " 09:00",
 				cell(report, R.id.lv_daybaobiao, 0, R.id.tv_time));
 
-		report.findViewById(R.id.jian).performClick();
-		waitText(report, R.id.tv_dayincome, "日收入：4.00元");
-		waitRows(report, R.id.lv_daybaobiao, 1);
+		tap(report, R.id.jian);
+		shows(report, R.id.tv_dayincome, "日收入：4.00元");
+		rows(report, R.id.lv_daybaobiao, 1);
 		assertEquals(chinese(day(0, -1, false)), ((TextView) report.findViewById(R.id.tv_daydate)).getText());
-		report.findViewById(R.id.jia).performClick();
-		waitText(report, R.id.tv_dayincome, "日收入：16.50元");
-		waitRows(report, R.id.lv_daybaobiao, 10);
+		tap(report, R.id.jia);
+		shows(report, R.id.tv_dayincome, "日收入：16.50元");
+		rows(report, R.id.lv_daybaobiao, 10);
 
 		// a footer pull also pages the month tab, which must have been loaded once
-		report.findViewById(R.id.tv_inreport_month).performClick();
+		tap(report, R.id.tv_inreport_month);
 		// yesterday falls in this month unless today is the first
-		waitRows(report, R.id.lv_monthbaobiao, day(0, -1, false).startsWith(day(0, 0, true).substring(0, 7)) ? 2 : 1);
-		report.findViewById(R.id.tv_inreport_day).performClick();
-		report.onFooterRefresh(null);
-		later();
-		waitRows(report, R.id.lv_daybaobiao, 11);
+		rows(report, R.id.lv_monthbaobiao, day(0, -1, false).startsWith(day(0, 0, true).substring(0, 7)) ? 2 : 1);
+		tap(report, R.id.tv_inreport_day);
+		pullUp(report);
+		rows(report, R.id.lv_daybaobiao, 11);
 	}
 
 	@Test
@@ -181,30 +151,30 @@ public class IncomeReportTest extends StubTest {
 		order("2", "3", day(0, 0, true), "7.00");
 		order("1", "3", day(-1, 27, true), "3.00");
 		IncomeReportDayActivity report = report("1");
-		report.findViewById(R.id.tv_inreport_month).performClick();
+		tap(report, R.id.tv_inreport_month);
 		assertEquals(View.VISIBLE, report.findViewById(R.id.layout_month).getVisibility());
 		assertEquals(View.GONE, report.findViewById(R.id.layout_day).getVisibility());
-		waitText(report, R.id.tv_monthincome, "月收入：17.5元");
-		waitRows(report, R.id.lv_monthbaobiao, 2);
+		shows(report, R.id.tv_monthincome, "月收入：17.5元");
+		rows(report, R.id.lv_monthbaobiao, 2);
 		assertEquals(A, ((TextView) report.findViewById(R.id.tv_monthparking)).getText());
 		assertEquals(chinese(day(0, 0, true)), cell(report, R.id.lv_monthbaobiao, 0, R.id.tv_date));
 		assertEquals("12.50元", cell(report, R.id.lv_monthbaobiao, 0, R.id.tv_price));
 		assertEquals("5.00元", cell(report, R.id.lv_monthbaobiao, 1, R.id.tv_price));
 
-		report.findViewById(R.id.jian1).performClick();
-		waitText(report, R.id.tv_monthincome, "月收入：3.0元");
-		waitRows(report, R.id.lv_monthbaobiao, 1);
+		tap(report, R.id.jian1);
+		shows(report, R.id.tv_monthincome, "月收入：3.0元");
+		rows(report, R.id.lv_monthbaobiao, 1);
 		assertEquals(day(-1, 0, true).substring(0, 4) + "年" + day(-1, 0, true).substring(5, 7) + "月",
 				((TextView) report.findViewById(R.id.tv_monthdate)).getText());
 		ListView lv = (ListView) report.findViewById(R.id.lv_monthbaobiao);
-		lv.getAdapter().getView(0, null, lv).findViewById(R.id.rl_inmonth).performClick();
+		tap(lv.getAdapter().getView(0, null, lv), R.id.rl_inmonth);
 		Intent detail = shadowOf(report).getNextStartedActivity();
 		assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(chinese(day(-1, 27, true)), detail.getStringExtra("date"));
 		assertEquals("1", detail.getStringExtra("stopid"));
 
-		report.findViewById(R.id.jia1).performClick();
-		waitText(report, R.id.tv_monthincome, "月收入：17.5元");
+		tap(report, R.id.jia1);
+		shows(report, R.id.tv_monthincome, "月收入：17.5元");
 	}
 
 	@Test
@@ -219,37 +189,35 @@ public class IncomeReportTest extends StubTest {
 		ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, intent)
 				.setup().get();
 		assertEquals(A, ((TextView) detail.findViewById(R.id.name)).getText());
-		waitText(detail, R.id.tv_dayincome, "日收入：35.00元");
-		waitRows(detail, R.id.lv_baobiao, 10);
+		shows(detail, R.id.tv_dayincome, "日收入：35.00元");
+		rows(detail, R.id.lv_baobiao, 10);
 		assertEquals("订单号：2026121001", cell(detail, R.id.lv_baobiao, 0, R.id.tv_orderForm));
-		detail.onFooterRefresh(null);
-		later();
-		waitRows(detail, R.id.lv_baobiao, 12);
-		detail.onHeaderRefresh(null);
-		later();
-		waitRows(detail, R.id.lv_baobiao, 10);
+		pullUp(detail);
+		rows(detail, R.id.lv_baobiao, 12);
+		pullDown(detail);
+		rows(detail, R.id.lv_baobiao, 10);
 
-		detail.findViewById(R.id.right).performClick();
-		waitText(detail, R.id.tv_dayincome, "日收入：5.00元");
-		waitRows(detail, R.id.lv_baobiao, 1);
+		tap(detail, R.id.right);
+		shows(detail, R.id.tv_dayincome, "日收入：5.00元");
+		rows(detail, R.id.lv_baobiao, 1);
 		assertEquals("2026年12月02日", ((TextView) detail.findViewById(R.id.tv_date)).getText());
-		detail.findViewById(R.id.left).performClick();
-		waitText(detail, R.id.tv_dayincome, "日收入：35.00元");
-		detail.findViewById(R.id.left).performClick();
-		waitText(detail, R.id.tv_dayincome, "日收入：0.00元");
+		tap(detail, R.id.left);
+		shows(detail, R.id.tv_dayincome, "日收入：35.00元");
+		tap(detail, R.id.left);
+		shows(detail, R.id.tv_dayincome, "日收入：0.00元");
 		assertEquals("2026年11月30日", ((TextView) detail.findViewById(R.id.tv_date)).getText());
-		detail.findViewById(R.id.fanhui).performClick();
+		tap(detail, R.id.fanhui);
 		assertTrue(detail.isFinishing());
 	}
 
 	@Test
 	public void theScreensNothingStartsOpenAndDoWhatTheirCodeDoes() throws Exception {
 		loggedIn("1", "0", "123456");
-		ChoiceParkingActivity choice = Robolectric.buildActivity(ChoiceParkingActivity.class).setup().get();
-		waitRows(choice, R.id.lv_choparking, 2);
+		ChoiceParkingActivity choice = open(ChoiceParkingActivity.class);
+		rows(choice, R.id.lv_choparking, 2);
 		assertEquals("阳光停车场B区", cell(choice, R.id.lv_choparking, 0, R.id.tv_parking));
 		ListView lv = (ListView) choice.findViewById(R.id.lv_choparking);
-		lv.getAdapter().getView(1, null, lv).findViewById(R.id.rl_parking).performClick();
+		tap(lv.getAdapter().getView(1, null, lv), R.id.rl_parking);
 		next(choice, IncomeReportDayActivity.class);
 
 		// its date view starts empty, so the stub finds no month and no income
@@ -257,11 +225,11 @@ public class IncomeReportTest extends StubTest {
 				.putExtra("stopid", "1");
 		IncomeReportMonthActivity month = Robolectric.buildActivity(IncomeReportMonthActivity.class, intent)
 				.setup().get();
-		waitRows(month, R.id.lv_baobiao, 0);
-		month.findViewById(R.id.tv_inreport_day).performClick();
+		rows(month, R.id.lv_baobiao, 0);
+		tap(month, R.id.tv_inreport_day);
 		assertTrue(month.isFinishing());
 
-		ReportActivity tabs = Robolectric.buildActivity(ReportActivity.class).setup().get();
+		ReportActivity tabs = open(ReportActivity.class);
 		TabHost host = (TabHost) tabs.findViewById(R.id.tabhost);
 		assertEquals("tab1", host.getCurrentTabTag());
 		assertEquals(R.id.linearlayout_01, host.getCurrentView().getId());
@@ -275,22 +243,13 @@ public class IncomeReportTest extends StubTest {
 		String[][] cases = { { "999", "1", "商户ID不存在", "商户ID不存在" },
 				{ "4", "1", "你无权限访问", "你无权限访问" },
 				{ "1", "99", "该商户下不存在这个停车场", "该商户不存在这个停车场" } };
-		for (final String[] c : cases) {
+		for (String[] c : cases) {
 			loggedIn(c[0], "0", "123456");
 			ShadowToast.reset();
 			IncomeReportDayActivity report = report(c[1]);
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return c[2].equals(ShadowToast.getTextOfLatestToast());
-				}
-			});
-			ShadowToast.reset();
-			report.findViewById(R.id.tv_inreport_month).performClick();
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return c[3].equals(ShadowToast.getTextOfLatestToast());
-				}
-			});
+			toast(c[2]);
+			tap(report, R.id.tv_inreport_month);
+			toast(c[3]);
 			assertEquals(null, ((ListView) report.findViewById(R.id.lv_daybaobiao)).getAdapter());
 		}
 	}

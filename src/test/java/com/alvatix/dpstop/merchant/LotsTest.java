@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.alvatix.address.City;
@@ -47,7 +46,7 @@ public class LotsTest extends MerchantTest {
 
 	/** The name in a row of the lot list. */
 	private static String row(ListView list, int i) {
-		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_parName)).getText().toString();
+		return cell(list, i, R.id.tv_parName);
 	}
 
 	@Test
@@ -55,7 +54,7 @@ public class LotsTest extends MerchantTest {
 		for (int i = 1; i <= 10; i++) {
 			lot("测试停车场" + i, "1");
 		}
-		ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class).setup().get();
+		ParkingActivity parking = open(ParkingActivity.class);
 		ListView list = rows(parking, R.id.lv_parking, 10);
 		assertEquals("测试停车场10", row(list, 0));
 		SeekBar bar = (SeekBar) list.getAdapter().getView(0, null, list).findViewById(R.id.seekid);
@@ -67,21 +66,21 @@ public class LotsTest extends MerchantTest {
 		pullDown(parking);
 		rows(parking, R.id.lv_parking, 10);
 
-		parking.findViewById(R.id.iv_parking_add).performClick();
+		tap(parking, R.id.iv_parking_add);
 		assertEquals(AddParkingActivity.class.getName(),
 				shadowOf(parking).getNextStartedActivity().getComponent().getClassName());
-		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_parking).performClick();
+		tap(list.getAdapter().getView(1, null, list), R.id.ll_parking);
 		Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EditParkingActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(server.find("stops", "stopname", "测试停车场9").getString("stopid"), edit.getStringExtra("stopid"));
 	}
 
-	private static void pickTime(ActivityController<? extends Activity> form, int view, int hour) {
-		form.get().findViewById(view).performClick();
-		ChoiceTimeActivity time = open(form.get(), ChoiceTimeActivity.class).get();
+	private static void pickTime(ActivityController<? extends Activity> form, int view, int hour) throws Exception {
+		tap(form.get(), view);
+		ChoiceTimeActivity time = next(form.get(), ChoiceTimeActivity.class);
 		((TimePicker) time.findViewById(R.id.tp_time)).setCurrentHour(hour);
 		((TimePicker) time.findViewById(R.id.tp_time)).setCurrentMinute(5);
-		time.findViewById(R.id.btn_ok).performClick();
+		tap(time, R.id.btn_ok);
 		assertTrue(time.isFinishing());
 		form.pause().resume();
 	}
@@ -102,23 +101,23 @@ public class LotsTest extends MerchantTest {
 		fix(39.92, 116.45);
 		ActivityController<ParkingActivity> list = Robolectric.buildActivity(ParkingActivity.class).setup();
 		rows(list.get(), R.id.lv_parking, 2);
-		list.get().findViewById(R.id.iv_parking_add).performClick();
-		ActivityController<AddParkingActivity> form = open(list.get(), AddParkingActivity.class);
+		tap(list.get(), R.id.iv_parking_add);
+		ActivityController<AddParkingActivity> form = nextController(list.get(), AddParkingActivity.class);
 		AddParkingActivity add = form.get();
-		text(add, R.id.et_stopname, "朝阳新停车场");
-		text(add, R.id.et_fee, "3");
-		text(add, R.id.et_maxfee, "30");
-		text(add, R.id.et_stopnum, "20");
-		add.findViewById(R.id.b_stopnum_jia).performClick();
-		text(add, R.id.et_allotstopnum, "8");
-		add.findViewById(R.id.ib_allotstopnum_jian).performClick();
-		text(add, R.id.et_address, "朝阳路8号");
+		type(add, R.id.et_stopname, "朝阳新停车场");
+		type(add, R.id.et_fee, "3");
+		type(add, R.id.et_maxfee, "30");
+		type(add, R.id.et_stopnum, "20");
+		tap(add, R.id.b_stopnum_jia);
+		type(add, R.id.et_allotstopnum, "8");
+		tap(add, R.id.ib_allotstopnum_jian);
+		type(add, R.id.et_address, "朝阳路8号");
 		((RadioButton) add.findViewById(R.id.free_yes)).setChecked(true);
 		pickTime(form, R.id.tv_opentime, 8);
 		pickTime(form, R.id.tv_closetime, 21);
 
-		add.findViewById(R.id.tv_region).performClick();
-		ProvinceActivity region = open(add, ProvinceActivity.class).get();
+		tap(add, R.id.tv_region);
+		ProvinceActivity region = next(add, ProvinceActivity.class);
 		for (int view : new int[] { R.id.province_listview, R.id.city_listview, R.id.region_listview }) {
 			// 北京市、北京市、朝阳区
 			((ListView) region.findViewById(view)).performItemClick(null, view == R.id.region_listview ? 1 : 0, 0);
@@ -127,7 +126,7 @@ public class LotsTest extends MerchantTest {
 		assertEquals("北京市北京市朝阳区", text(add, R.id.tv_region));
 
 		// 从相册选图、裁剪、上传
-		add.findViewById(R.id.business_photo).performClick();
+		tap(add, R.id.business_photo);
 		ShadowDialog.getLatestDialog().findViewById(R.id.login_dialog_neutral).performClick();
 		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
 		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
@@ -142,12 +141,12 @@ public class LotsTest extends MerchantTest {
 			}
 		});
 
-		add.findViewById(R.id.iv_jinweidu).performClick();
+		tap(add, R.id.iv_jinweidu);
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
 		assertEquals("定位成功", text(add, R.id.tv_location));
 
-		add.findViewById(R.id.iv_addparking_done).performClick();
-		waitForToast("添加成功");
+		tap(add, R.id.iv_addparking_done);
+		toast("添加成功");
 		assertTrue(add.isFinishing());
 		JSONObject stop = server.find("stops", "stopname", "朝阳新停车场");
 		assertEquals("21|7|3|30|08:05|21:05|110105|朝阳区|朝阳路8号|1|0|39.92|116.45", fields(stop, "stopnum", "allotstopnum",
@@ -167,28 +166,28 @@ public class LotsTest extends MerchantTest {
 		application.setProvince(new Province("110000", "北京市"));
 		application.setCity(new City("110100", "北京市"));
 		application.setRegion(new Region("110105", "朝阳区"));
-		AddParkingActivity add = Robolectric.buildActivity(AddParkingActivity.class).setup().get();
-		text(add, R.id.et_fee, "3");
-		text(add, R.id.et_maxfee, "30");
-		text(add, R.id.et_stopnum, "20");
-		text(add, R.id.et_allotstopnum, "8");
-		text(add, R.id.et_address, "朝阳路8号");
-		text(add, R.id.tv_opentime, "22:00");
-		text(add, R.id.tv_closetime, "06:00");
+		AddParkingActivity add = open(AddParkingActivity.class);
+		type(add, R.id.et_fee, "3");
+		type(add, R.id.et_maxfee, "30");
+		type(add, R.id.et_stopnum, "20");
+		type(add, R.id.et_allotstopnum, "8");
+		type(add, R.id.et_address, "朝阳路8号");
+		type(add, R.id.tv_opentime, "22:00");
+		type(add, R.id.tv_closetime, "06:00");
 		refused(add, R.id.iv_addparking_done, "请正确选择开放和关闭时间");
-		text(add, R.id.tv_closetime, "23:00");
+		type(add, R.id.tv_closetime, "23:00");
 		refused(add, R.id.iv_addparking_done, "必填信息不能为空");
-		text(add, R.id.et_stopname, "阳光停车场A区");
+		type(add, R.id.et_stopname, "阳光停车场A区");
 		refused(add, R.id.iv_addparking_done, "同一商户的停车场名称相同");
-		text(add, R.id.et_stopname, "朝阳新停车场");
-		text(add, R.id.et_fee, "31");
+		type(add, R.id.et_stopname, "朝阳新停车场");
+		type(add, R.id.et_fee, "31");
 		refused(add, R.id.iv_addparking_done, "资费不能高于最高收费");
-		text(add, R.id.et_fee, "3");
-		text(add, R.id.et_allotstopnum, "21");
+		type(add, R.id.et_fee, "3");
+		type(add, R.id.et_allotstopnum, "21");
 		refused(add, R.id.iv_addparking_done, "分配车位数不能大于最大车位数");
-		text(add, R.id.et_allotstopnum, "8");
+		type(add, R.id.et_allotstopnum, "8");
 		fix(22.54, 113.93);
-		add.findViewById(R.id.iv_jinweidu).performClick();
+		tap(add, R.id.iv_jinweidu);
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
 		refused(add, R.id.iv_addparking_done, "所选省市区与经纬度不匹配");
 		assertEquals(2, server.table("stops").length());
@@ -196,9 +195,8 @@ public class LotsTest extends MerchantTest {
 
 	/** An edit screen opened on the lot, once its details have loaded. */
 	private EditParkingActivity edit(String stopid, String name) throws Exception {
-		EditParkingActivity edit = Robolectric.buildActivity(EditParkingActivity.class,
-				new Intent().putExtra("stopid", stopid)).setup().get();
-		waitForText(edit, R.id.et_stopname, name);
+		EditParkingActivity edit = open(EditParkingActivity.class, "stopid", stopid);
+		shows(edit, R.id.et_stopname, name);
 		return edit;
 	}
 
@@ -211,44 +209,44 @@ public class LotsTest extends MerchantTest {
 		assertTrue(((RadioButton) edit.findViewById(R.id.indoor_yes)).isChecked());
 		assertTrue(((RadioButton) edit.findViewById(R.id.free_no)).isChecked());
 
-		text(edit, R.id.et_stopname, "改名停车场");
-		text(edit, R.id.et_fee, "6");
-		edit.findViewById(R.id.ib_allotstopnum_jian).performClick();
+		type(edit, R.id.et_stopname, "改名停车场");
+		type(edit, R.id.et_fee, "6");
+		tap(edit, R.id.ib_allotstopnum_jian);
 		((RadioButton) edit.findViewById(R.id.indoor_no)).performClick();
-		edit.findViewById(R.id.iv_done).performClick();
-		waitForToast("修改成功");
+		tap(edit, R.id.iv_done);
+		toast("修改成功");
 		assertTrue(edit.isFinishing());
 		assertEquals("改名停车场|6|39|0|39.91", fields(server.find("stops", "stopid", id), "stopname", "fee",
 				"allotstopnum", "isindoor", "latitude"));
 		assertTrue((shadowOf(edit).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		assertEquals("改名停车场", row(rows(open(edit, ParkingActivity.class).get(), R.id.lv_parking, 3), 0));
+		assertEquals("改名停车场", row(rows(next(edit, ParkingActivity.class), R.id.lv_parking, 3), 0));
 	}
 
 	@Test
 	public void deleteLotRemovesIt() throws Exception {
 		String id = lot("测试停车场", "1");
 		EditParkingActivity edit = edit(id, "测试停车场");
-		edit.findViewById(R.id.b_delete).performClick();
-		waitForToast("成功删除");
+		tap(edit, R.id.b_delete);
+		toast("成功删除");
 		assertTrue(edit.isFinishing());
 		assertNull(server.find("stops", "stopid", id));
-		assertEquals("阳光停车场B区", row(rows(open(edit, ParkingActivity.class).get(), R.id.lv_parking, 2), 0));
+		assertEquals("阳光停车场B区", row(rows(next(edit, ParkingActivity.class), R.id.lv_parking, 2), 0));
 	}
 
 	@Test
 	public void editLotRefusals() throws Exception {
 		String id = lot("测试停车场", "1");
 		EditParkingActivity edit = edit(id, "测试停车场");
-		text(edit, R.id.et_stopnum, "-1");
+		type(edit, R.id.et_stopnum, "-1");
 		refused(edit, R.id.iv_done, "停车数不能小于0");
-		text(edit, R.id.et_stopnum, "100");
-		text(edit, R.id.tv_opentime, "23:00");
+		type(edit, R.id.et_stopnum, "100");
+		type(edit, R.id.tv_opentime, "23:00");
 		refused(edit, R.id.iv_done, "开放时间晚于关闭时间");
-		text(edit, R.id.tv_opentime, "07:00");
-		text(edit, R.id.et_stopname, "阳光停车场B区");
+		type(edit, R.id.tv_opentime, "07:00");
+		type(edit, R.id.et_stopname, "阳光停车场B区");
 		refused(edit, R.id.iv_done, "停车场名称已存在");
-		text(edit, R.id.et_stopname, "改名停车场");
-		text(edit, R.id.et_address, "");
+		type(edit, R.id.et_stopname, "改名停车场");
+		type(edit, R.id.et_address, "");
 		refused(edit, R.id.iv_done, "必填信息不能为空");
 		assertEquals("测试停车场", server.find("stops", "stopid", id).getString("stopname"));
 	}
@@ -258,16 +256,15 @@ public class LotsTest extends MerchantTest {
 		String id = lot("测试停车场", "0");
 		server.find("stops", "stopid", id).put("isnowpay", "1");
 		server.table("orders").put(new JSONObject().put("orderid", "90").put("stopid", id).put("outtime", ""));
-		ParkingDetailActivity detail = Robolectric.buildActivity(ParkingDetailActivity.class,
-				new Intent().putExtra("flag", id)).setup().get();
-		waitForText(detail, R.id.tv_stopname, "测试停车场");
+		ParkingDetailActivity detail = open(ParkingDetailActivity.class, "flag", id);
+		shows(detail, R.id.tv_stopname, "测试停车场");
 		assertEquals("5元/分钟  50元封顶|07:00-22:00|40个停车位|共100个停车位|39|北京市北京市朝阳区建国路1号",
 				texts(detail, R.id.tv_fee, R.id.tv_time, R.id.tv_allotstopnum, R.id.tv_allotstop,
 						R.id.tv_kystopname, R.id.tv_address));
 		assertTrue(((RadioButton) detail.findViewById(R.id.free_yes)).isChecked());
 		assertEquals(40, ((SeekBar) detail.findViewById(R.id.seekid)).getProgress());
 
-		detail.findViewById(R.id.tv_parkingdetail_edit).performClick();
-		waitForText(open(detail, EditParkingActivity.class).get(), R.id.et_stopname, "测试停车场");
+		tap(detail, R.id.tv_parkingdetail_edit);
+		shows(next(detail, EditParkingActivity.class), R.id.et_stopname, "测试停车场");
 	}
 }
