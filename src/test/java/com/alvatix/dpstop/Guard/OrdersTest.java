@@ -2,7 +2,6 @@ package com.alvatix.dpstop.Guard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.alvatix.UiTest;
 import com.alvatix.dpstop.bean.OrderBean;
 import com.alvatix.dpstop.merchant.MerchantManagementActivity;
+import com.alvatix.dpstop.merchant.ParkingActivity;
 import com.alvatix.dpstopswetp.R;
 import com.zijunlin.Zxing.Demo.CaptureActivity;
 
@@ -227,9 +227,10 @@ public class OrdersTest extends UiTest {
 		assertEquals("39个停车位", text(space, R.id.curvalue));
 		assertEquals(39, bar.getProgress());
 
-		// a merchant's menu has no spaces row
+		// a merchant's menu has no spaces row; his lot list shows the saved count
 		loggedIn("1", "0", "123456");
 		assertEquals(View.GONE, open(Management.class).findViewById(R.id.chewei).getVisibility());
-		assertNotNull(server.find("stops", "allotstopnum", "39"));
+		ListView lots = rows(open(ParkingActivity.class), R.id.lv_parking, 2);
+		assertEquals("39个停车位", cell(lots, 1, R.id.tv_spaUsed));
 	}
 }
