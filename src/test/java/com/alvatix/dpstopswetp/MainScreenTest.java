@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.alvatix.UiTest;
 import com.alvatix.bannerlib.view.MyPagerGalleryView;
+import com.alvatix.dpstop.Guard.Management;
 import com.alvatix.dpstop.merchant.MerchantManagementActivity;
+
+import com.zijunlin.Zxing.Demo.CaptureActivity;
 
 import java.util.concurrent.Callable;
 
@@ -48,17 +51,25 @@ public class MainScreenTest extends UiTest {
 	}
 
 	@Test
-	public void merchantTileOpensTheMenuForAMerchantOnly() throws Exception {
+	public void tilesOpenTheirScreensAndGuardsAreRefusedMerchantOnes() throws Exception {
 		MainActivity merchant = main("1", "0");
 		tap(merchant, R.id.ll_sjgl);
 		next(merchant, MerchantManagementActivity.class);
+		tap(merchant, R.id.ll_sys);
+		assertEquals(CaptureActivity.class.getName(),
+				shadowOf(merchant).getNextStartedActivity().getComponent().getClassName());
 
 		MainActivity guard = main("101", "1");
-		tap(guard, R.id.ll_sjgl);
-		Dialog refusal = ShadowDialog.getLatestDialog();
-		assertTrue(refusal.isShowing());
-		assertEquals("您无权访问！",
-				((TextView) refusal.findViewById(R.id.my_dialog_message2)).getText().toString());
-		assertEquals(null, shadowOf(guard).getNextStartedActivity());
+		tap(guard, R.id.ll_mwgl);
+		next(guard, Management.class);
+		for (int tile : new int[] { R.id.ll_sjgl, R.id.ll_tx }) {
+			tap(guard, tile);
+			Dialog refusal = ShadowDialog.getLatestDialog();
+			assertTrue(refusal.isShowing());
+			assertEquals("您无权访问！",
+					((TextView) refusal.findViewById(R.id.my_dialog_message2)).getText().toString());
+			refusal.dismiss();
+			assertEquals(null, shadowOf(guard).getNextStartedActivity());
+		}
 	}
 }
