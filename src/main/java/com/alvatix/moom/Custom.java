@@ -19,11 +19,11 @@ public class Custom extends Dialog {
 	}
 
 	public static class Builder {
-		private Context context;
-		private String title;
+		protected Context context;
+		protected String title;
 		private String message;
-		private String positiveText, negativeText;
-		private DialogInterface.OnClickListener positiveListener,
+		protected String positiveText, negativeText;
+		protected DialogInterface.OnClickListener positiveListener,
 				negativeListener;
 
 		public Builder(Context context) {

@@ -1,6 +1,5 @@
 package com.alvatix.moom;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Button;
@@ -11,33 +10,18 @@ import com.alvatix.dpstopswetp.R;
 /**
  * 三个按钮的选择框（拍照、相册、取消）
  */
-public class CustomDialog2 extends Dialog {
+public class CustomDialog2 extends Custom {
 
 	public CustomDialog2(Context context) {
-		super(context, R.style.dialog);
+		super(context);
 	}
 
-	public static class Builder {
-		private Context context;
-		private String title;
-		private String positiveText, neutralText, negativeText;
-		private DialogInterface.OnClickListener positiveListener,
-				neutralListener, negativeListener;
+	public static class Builder extends Custom.Builder {
+		private String neutralText;
+		private DialogInterface.OnClickListener neutralListener;
 
 		public Builder(Context context) {
-			this.context = context;
-		}
-
-		public Builder setTitle(String title) {
-			this.title = title;
-			return this;
-		}
-
-		public Builder setPositiveButton(String text,
-				DialogInterface.OnClickListener listener) {
-			positiveText = text;
-			positiveListener = listener;
-			return this;
+			super(context);
 		}
 
 		public Builder setNeutralButton(String text,
@@ -47,27 +31,19 @@ public class CustomDialog2 extends Dialog {
 			return this;
 		}
 
-		public Builder setNegativeButton(String text,
-				DialogInterface.OnClickListener listener) {
-			negativeText = text;
-			negativeListener = listener;
-			return this;
-		}
-
+		@Override
 		public CustomDialog2 create() {
 			CustomDialog2 dialog = new CustomDialog2(context);
 			dialog.setContentView(R.layout.login_dialog);
 			((TextView) dialog.findViewById(R.id.login_dialog_title))
 					.setText(title);
-			Custom.bind(dialog, (Button) dialog.findViewById(R.id.login_dialog_ok),
+			bind(dialog, (Button) dialog.findViewById(R.id.login_dialog_ok),
 					positiveText, positiveListener,
 					DialogInterface.BUTTON_POSITIVE);
-			Custom.bind(dialog,
-					(Button) dialog.findViewById(R.id.login_dialog_neutral),
+			bind(dialog, (Button) dialog.findViewById(R.id.login_dialog_neutral),
 					neutralText, neutralListener,
 					DialogInterface.BUTTON_NEUTRAL);
-			Custom.bind(dialog,
-					(Button) dialog.findViewById(R.id.login_dialog_cancel),
+			bind(dialog, (Button) dialog.findViewById(R.id.login_dialog_cancel),
 					negativeText, negativeListener,
 					DialogInterface.BUTTON_NEGATIVE);
 			return dialog;
