@@ -17,7 +17,7 @@ class AccountOps {
 		s.register("ShopLogin", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
 				String phone = p.get("phone"), pass = p.get("pass");
-				if (phone == null || pass == null || phone.equals("") || pass.equals("")) {
+				if (StubServer.empty(phone) || StubServer.empty(pass)) {
 					return StubServer.status("-10");
 				}
 				JSONObject shop = s.find("shops", "phone", phone);
@@ -215,7 +215,7 @@ class AccountOps {
 	}
 
 	static boolean empty(Map<String, String> p, String key) {
-		return p.get(key) == null || p.get(key).equals("");
+		return StubServer.empty(p.get(key));
 	}
 
 	/** Whether a merchant or a guard already has the phone. */

@@ -74,7 +74,7 @@ class GuardOps {
 		});
 		s.register("EditMemberStop", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
-				if (p.get("shopid") == null || p.get("shopid").equals("") || LotOps.blank(p.get("stopid"))) {
+				if (StubServer.empty(p.get("shopid")) || LotOps.blank(p.get("stopid"))) {
 					return StubServer.status("-10");
 				}
 				JSONObject member = s.find("members", "memberid", p.get("shopid"));
@@ -91,7 +91,7 @@ class GuardOps {
 		});
 		s.register("GetShopMemberDetail", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
-				if (p.get("shopid") == null || p.get("shopid").equals("")) {
+				if (StubServer.empty(p.get("shopid"))) {
 					return StubServer.status("-10");
 				}
 				JSONObject member = s.find("members", "memberid", p.get("shopid"));

@@ -125,7 +125,7 @@ class LotOps {
 	}
 
 	static boolean blank(String v) {
-		return v == null || v.equals("") || v.equals("null");
+		return StubServer.empty(v) || v.equals("null");
 	}
 
 	/**

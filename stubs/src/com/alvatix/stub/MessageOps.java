@@ -61,7 +61,7 @@ class MessageOps {
 
 	/** The refund detail of an order, for ContentActivity and MessageDetail. */
 	static JSONObject refund(StubServer s, Map<String, String> p) throws JSONException {
-		if (OrderOps.empty(p.get("orderid"))) {
+		if (StubServer.empty(p.get("orderid"))) {
 			return StubServer.status("-10");
 		}
 		JSONObject order = s.find("orders", "orderid", p.get("orderid"));
@@ -129,7 +129,7 @@ class MessageOps {
 		});
 		s.register("GetSysNoticeList", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
-				if (OrderOps.empty(p.get("noticeid"))) {
+				if (StubServer.empty(p.get("noticeid"))) {
 					return StubServer.status("-10");
 				}
 				JSONObject notice = s.find("sysnotices", "noticeid", p.get("noticeid"));

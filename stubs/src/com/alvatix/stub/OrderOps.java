@@ -38,10 +38,6 @@ class OrderOps {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
-	static boolean empty(String v) {
-		return v == null || v.equals("");
-	}
-
 	/** A copy of the order with its status name, as the app reads it. */
 	static JSONObject withName(JSONObject order) throws JSONException {
 		return new JSONObject(order.toString()).put("orderstatusname",
@@ -91,12 +87,12 @@ class OrderOps {
 	/** The refund answer: the order, or the status refusing it (account, order, state). */
 	static Object refundOrder(StubServer s, Map<String, String> p, boolean member, String... states)
 			throws JSONException {
-		if (empty(p.get("orderid")) || !("1".equals(p.get("type")) || "2".equals(p.get("type")))) {
+		if (StubServer.empty(p.get("orderid")) || !("1".equals(p.get("type")) || "2".equals(p.get("type")))) {
 			return "-10";
 		}
 		JSONObject order = s.find("orders", "orderid", p.get("orderid"));
-		List<String> stops = empty(p.get("shopid")) ? null : stopsOf(s, p.get("shopid"), !member, member);
-		if (order == null || (!empty(p.get("shopid"))
+		List<String> stops = StubServer.empty(p.get("shopid")) ? null : stopsOf(s, p.get("shopid"), !member, member);
+		if (order == null || (!StubServer.empty(p.get("shopid"))
 				&& (stops == null || !stops.contains(order.getString("stopid"))))) {
 			return "-1";
 		}
@@ -120,7 +116,7 @@ class OrderOps {
 				// 新订单在前
 				for (int i = orders.length() - 1; i >= 0; i--) {
 					JSONObject order = orders.getJSONObject(i);
-					if (stops.contains(order.getString("stopid")) && (empty(p.get("ordertype"))
+					if (stops.contains(order.getString("stopid")) && (StubServer.empty(p.get("ordertype"))
 							|| order.getString("ordertype").equals(p.get("ordertype")))) {
 						mine.put(withName(order));
 					}
@@ -130,7 +126,7 @@ class OrderOps {
 		});
 		s.register("GetOrderList", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
-				if (empty(p.get("orderno"))) {
+				if (StubServer.empty(p.get("orderno"))) {
 					return StubServer.status("-10");
 				}
 				JSONObject order = s.find("orders", "orderno", p.get("orderno"));
@@ -139,7 +135,7 @@ class OrderOps {
 		});
 		s.register("GetOrderDetail", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
-				if (empty(p.get("orderid"))) {
+				if (StubServer.empty(p.get("orderid"))) {
 					return StubServer.status("-10");
 				}
 				if (stopsOf(s, p.get("shopid"), true, true) == null) {
@@ -234,7 +230,7 @@ class OrderOps {
 		});
 		s.register("GetMemberStopList", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
-				if (empty(p.get("shopid"))) {
+				if (StubServer.empty(p.get("shopid"))) {
 					return StubServer.status("-10");
 				}
 				JSONObject member = s.find("members", "memberid", p.get("shopid"));
@@ -254,7 +250,7 @@ class OrderOps {
 		s.register("EditStopNum", new StubServer.Op() {
 			public JSONObject handle(Map<String, String> p) throws JSONException {
 				String free = p.get("allotstopnum");
-				if (empty(p.get("stopid")) || free == null || !free.matches("-?[0-9]+")) {
+				if (StubServer.empty(p.get("stopid")) || free == null || !free.matches("-?[0-9]+")) {
 					return StubServer.status("-10");
 				}
 				JSONObject stop = s.find("stops", "stopid", p.get("stopid"));

@@ -109,6 +109,11 @@ public class StubServer {
 		return String.valueOf(nextId++);
 	}
 
+	/** A parameter that was not sent or sent empty. */
+	public static boolean empty(String v) {
+		return v == null || v.equals("");
+	}
+
 	public static JSONObject status(String status) throws JSONException {
 		return new JSONObject().put("status", status);
 	}
