@@ -106,13 +106,15 @@ class LotOps {
 				if (stop == null) {
 					return StubServer.status("-1");
 				}
-				// 空余车位：分配的车位减去还没出场的订单
+				// 空余车位：分配的车位减去还没出场的订单（已取消 4、已关闭 9 的不占车位）
 				int parked = 0;
 				JSONArray orders = s.table("orders");
 				for (int i = 0; i < orders.length(); i++) {
 					JSONObject order = orders.getJSONObject(i);
+					String status = order.optString("orderstatus");
 					if (order.optString("stopid").equals(stop.getString("stopid"))
-							&& order.optString("outtime").equals("")) {
+							&& order.optString("outtime").equals("")
+							&& !status.equals("4") && !status.equals("9")) {
 						parked++;
 					}
 				}

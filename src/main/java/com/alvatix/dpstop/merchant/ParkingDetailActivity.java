@@ -67,6 +67,11 @@ public class ParkingDetailActivity extends Activity {
 	    			}else{
 	    				rb_freeno.setChecked(true);
 	    			}
+	    			if("1".equals(map.get("isindoor"))){
+	    				rb_indooryes.setChecked(true);
+	    			}else{
+	    				rb_indoorno.setChecked(true);
+	    			}
 	    			tv_allotstopnum.setText("" + map.get("allotstopnum") + "个停车位");
 	    			tv_kystopname.setText("" + map.get("canstopnum"));
 	    			tv_allotstop.setText("共" + map.get("stopnum") + "个停车位");

@@ -262,7 +262,12 @@ public class LotsTest extends MerchantTest {
 				texts(detail, R.id.tv_fee, R.id.tv_time, R.id.tv_allotstopnum, R.id.tv_allotstop,
 						R.id.tv_kystopname, R.id.tv_address));
 		assertTrue(((RadioButton) detail.findViewById(R.id.free_yes)).isChecked());
+		assertTrue(((RadioButton) detail.findViewById(R.id.indoor_no)).isChecked());
 		assertEquals(40, ((SeekBar) detail.findViewById(R.id.seekid)).getProgress());
+		// 种子停车场B区：室内，唯一没出场的订单已取消
+		ParkingDetailActivity lotB = open(ParkingDetailActivity.class, "flag", "2");
+		shows(lotB, R.id.tv_kystopname, "10");
+		assertTrue(((RadioButton) lotB.findViewById(R.id.indoor_yes)).isChecked());
 
 		tap(detail, R.id.tv_parkingdetail_edit);
 		shows(next(detail, EditParkingActivity.class), R.id.et_stopname, "测试停车场");
