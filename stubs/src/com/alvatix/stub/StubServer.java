@@ -192,7 +192,7 @@ public class StubServer {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				p.put(pair.substring(0, eq),
-						URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B"), "UTF-8"));
+						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		return p;
