@@ -63,7 +63,9 @@ class AccountOps {
 				if (phoneTaken(s, p.get("phone"))) {
 					return StubServer.status("-2");
 				}
-				return StubServer.ok(new JSONObject().put("verifycode", s.sms(p.get("phone"))));
+				// the code goes only to the phone; the request that needs it sends it back
+				s.sms(p.get("phone"));
+				return StubServer.ok(new JSONObject());
 			}
 		});
 		s.register("AddShop", new StubServer.Op() {
@@ -73,6 +75,9 @@ class AccountOps {
 				}
 				if (phoneTaken(s, p.get("phone"))) {
 					return StubServer.status("-2");
+				}
+				if (wrongCode(s, p.get("phone"), p.get("verifycode"))) {
+					return StubServer.status("-4");
 				}
 				// a new account waits for review: state -3 until it is approved
 				s.table("shops").put(new JSONObject().put("shopid", s.newId())
@@ -93,8 +98,8 @@ class AccountOps {
 				if (shop == null && member == null) {
 					return StubServer.status("-2");
 				}
-				return StubServer.ok(new JSONObject().put("verifycode", s.sms(p.get("phone")))
-						.put("shopid", shop != null ? shop.getString("shopid") : member.getString("memberid")));
+				s.sms(p.get("phone"));
+				return StubServer.ok(new JSONObject().put("shopid", shop != null ? shop.getString("shopid") : member.getString("memberid")));
 			}
 		});
 		s.register("ShopPhoneVerifyCode", new StubServer.Op() {
@@ -106,8 +111,8 @@ class AccountOps {
 				if (account == null) {
 					return StubServer.status("-1");
 				}
-				return StubServer.ok(new JSONObject().put("verifycode", s.sms(account.getString("phone")))
-						.put("shopid", p.get("shopid")));
+				s.sms(account.getString("phone"));
+				return StubServer.ok(new JSONObject().put("shopid", p.get("shopid")));
 			}
 		});
 		s.register("EditShopPass", new StubServer.Op() {
@@ -118,6 +123,9 @@ class AccountOps {
 				JSONObject account = account(s, p.get("shopid"));
 				if (account == null) {
 					return StubServer.status("-1");
+				}
+				if (wrongCode(s, account.getString("phone"), p.get("verifycode"))) {
+					return StubServer.status("-4");
 				}
 				account.put(account.has("memberid") ? "loginpwd" : "pass", p.get("pass"));
 				return StubServer.ok("");
@@ -134,6 +142,11 @@ class AccountOps {
 				}
 				if (phoneTaken(s, p.get("phone"))) {
 					return StubServer.status("-2");
+				}
+				// codes texted to the account's phone and to the new one
+				if (wrongCode(s, account.getString("phone"), p.get("oldcode"))
+						|| wrongCode(s, p.get("phone"), p.get("verifycode"))) {
+					return StubServer.status("-4");
 				}
 				account.put("phone", p.get("phone"));
 				return StubServer.ok("");
@@ -216,6 +229,11 @@ class AccountOps {
 
 	static boolean empty(Map<String, String> p, String key) {
 		return StubServer.empty(p.get(key));
+	}
+
+	/** Whether the code is not the last one texted to the phone. */
+	static boolean wrongCode(StubServer s, String phone, String code) {
+		return code == null || !code.equals(s.codes.get(phone));
 	}
 
 	/** Whether a merchant or a guard already has the phone. */

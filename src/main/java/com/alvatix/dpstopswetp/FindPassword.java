@@ -62,14 +62,10 @@ public class FindPassword extends Activity {
 				if ("".equals(et_code.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "请输入验证码",
 							Toast.LENGTH_SHORT).show();
-				} else if (!et_code
-						.getText()
-						.toString()
-						.equals(Preferences.getInstance(getApplicationContext())
-								.getVerifycode())) {
-					Toast.makeText(getApplicationContext(), "验证码错误",
-							Toast.LENGTH_SHORT).show();
-					} else {
+				} else {
+					// 验证码随修改密码的请求交给服务器校验
+					Preferences.getInstance(getApplicationContext())
+							.setVerifycode(et_code.getText().toString());
 					Intent intent = new Intent(getApplicationContext(),
 							SetNewPassword.class);
 					startActivity(intent);
@@ -131,11 +127,7 @@ public class FindPassword extends Activity {
 							if ("0".equals(status)) {
 								String result = jsonObject.getString("result");
 								JSONObject resultObj = new JSONObject(result);
-								String verifycode = resultObj
-										.getString("verifycode");
 								String shopid = resultObj.getString("shopid");
-								Preferences.getInstance(getApplicationContext())
-										.setVerifycode(verifycode);
 								Preferences.getInstance(getApplicationContext())
 										.setShopid(shopid);
 								Custom.Builder builder = new Custom.Builder(

@@ -3,6 +3,7 @@ package com.alvatix.dpstopswetp;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -91,7 +92,7 @@ public class LoginActivity extends Activity {
 		String method = "ShopLogin";
 		StringBuffer paramBuf = new StringBuffer();
 		paramBuf.append("&").append("phone=" + et_2.getText().toString());
-		paramBuf.append("&").append("pass=" + et_3.getText().toString());
+		paramBuf.append("&").append("pass=" + Uri.encode(et_3.getText().toString()));
 		paramBuf.append("&").append(
 				"token="
 						+ Preferences.getInstance(getApplicationContext())

@@ -70,13 +70,8 @@ public class NewPhone extends Activity {
 					Toast.makeText(getApplicationContext(), "请输入验证码",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					if (!et_code.getText().toString()
-							.equals(Preferences.getInstance(getApplicationContext()).getVerifycode())) {
-						Toast.makeText(getApplicationContext(), "验证码错误",
-								Toast.LENGTH_SHORT).show();
-					} else {
-						EditShopPhone();
-					}
+					// 两个验证码随修改的请求交给服务器校验
+					EditShopPhone();
 				}
 			}
 		});
@@ -109,6 +104,9 @@ public class NewPhone extends Activity {
 		paramBuf.append("&").append("shopid=" + Preferences.getInstance(getApplicationContext()).getShopid());
 		paramBuf.append("&").append(
 				"phone=" + et_phone.getText().toString());
+		// 新手机收到的验证码和原手机收到的验证码（在上一步输入）
+		paramBuf.append("&").append("verifycode=" + et_code.getText().toString());
+		paramBuf.append("&").append("oldcode=" + Preferences.getInstance(getApplicationContext()).getVerifycode());
 
 		String param = paramBuf.toString();
 
@@ -119,6 +117,12 @@ public class NewPhone extends Activity {
 					System.out.println(">>" + obj.toString());
 					JSONObject jsonObject = new JSONObject(obj.toString());
 					String status = jsonObject.getString("status");
+					// 验证码错误
+					if ("-4".equals(status)) {
+						dismissProgressDialog();
+						Toast.makeText(getApplicationContext(), "验证码错误",
+								Toast.LENGTH_SHORT).show();
+					}
 					// 必填信息为空
 					if ("-10".equals(status)) {
 						dismissProgressDialog();
@@ -151,6 +155,7 @@ public class NewPhone extends Activity {
 
 				} catch (Exception e) {
 					Logs.p(e);
+					dismissProgressDialog();
 					Toast.makeText(getApplicationContext(), "网络请求失败",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -176,6 +181,8 @@ public class NewPhone extends Activity {
 					JSONObject jsonObject = new JSONObject(obj.toString());
 
 					String status = jsonObject.getString("status");
+					// 没有发出时可以重发
+					send.setClickable(!"0".equals(status));
 					// 电话号不存在
 					if ("-1".equals(status)) {
 						dismissProgressDialog();
@@ -198,10 +205,6 @@ public class NewPhone extends Activity {
 					// 成功
 					if ("0".equals(status)) {
 						dismissProgressDialog();
-						String result = jsonObject.getString("result");
-						JSONObject jsonObject1= new JSONObject(result);
-						String verifycode = jsonObject1.getString("verifycode");
-						Preferences.getInstance(getApplicationContext()).setVerifycode(verifycode);
 						text.setText("发送至手机" + et_phone.getText().toString());
 						text.setVisibility(View.VISIBLE);
 						Custom.Builder builder = new Custom.Builder(NewPhone.this);
@@ -220,6 +223,8 @@ public class NewPhone extends Activity {
 
 				} catch (Exception e) {
 					Logs.p(e);
+					dismissProgressDialog();
+					send.setClickable(true);
 					Toast.makeText(getApplicationContext(), "网络请求失败",
 							Toast.LENGTH_SHORT).show();
 				}

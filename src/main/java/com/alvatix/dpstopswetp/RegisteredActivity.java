@@ -2,6 +2,7 @@ package com.alvatix.dpstopswetp;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.Toast;
 
 import com.alvatix.moom.Custom;
 import com.alvatix.util.CustomDialog;
-import com.alvatix.util.Preferences;
 import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
@@ -69,11 +69,6 @@ public class RegisteredActivity extends Activity {
 				if ("".equals(et_code.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "请输入验证码",
 							Toast.LENGTH_SHORT).show();
-				} else if (!et_code.getText().toString()
-						.equals(Preferences.getInstance(getApplicationContext())
-								.getVerifycode())) {
-					Toast.makeText(getApplicationContext(), "验证码错误",
-							Toast.LENGTH_SHORT).show();
 				} else if (!password.getText().toString()
 						.equals(turepassword.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "两次密码输入不一致",
@@ -113,11 +108,6 @@ public class RegisteredActivity extends Activity {
 										"发送失败", Toast.LENGTH_SHORT).show();
 							}
 							if ("0".equals(status)) {
-								JSONObject resultObj = jsonObject
-										.getJSONObject("result");
-								Preferences.getInstance(getApplicationContext())
-										.setVerifycode(
-												resultObj.getString("verifycode"));
 								new MyCount(60 * 1000, 1000).start();
 								message("短信已发送,请注意查收!", false);
 							}
@@ -138,9 +128,11 @@ public class RegisteredActivity extends Activity {
 		String method = "AddShop";
 		StringBuffer paramBuf = new StringBuffer();
 		paramBuf.append("&").append("phone=" + et_phone.getText().toString());
-		paramBuf.append("&").append("shopname=" + dwname.getText().toString());
-		paramBuf.append("&").append("linkman=" + lxname.getText().toString());
-		paramBuf.append("&").append("pass=" + password.getText().toString());
+		paramBuf.append("&").append("shopname=" + Uri.encode(dwname.getText().toString()));
+		paramBuf.append("&").append("linkman=" + Uri.encode(lxname.getText().toString()));
+		paramBuf.append("&").append("pass=" + Uri.encode(password.getText().toString()));
+		// 验证码交给服务器校验
+		paramBuf.append("&").append("verifycode=" + et_code.getText().toString());
 		String param = paramBuf.toString();
 		HttpUtils.accessInterface(method, param, getApplicationContext(),
 				new ICallBackHttp() {
@@ -159,6 +151,10 @@ public class RegisteredActivity extends Activity {
 							if ("-2".equals(status)) {
 								Toast.makeText(getApplicationContext(),
 										"手机号已存在", Toast.LENGTH_SHORT).show();
+							}
+							if ("-4".equals(status)) {
+								Toast.makeText(getApplicationContext(),
+										"验证码错误", Toast.LENGTH_SHORT).show();
 							}
 							if ("0".equals(status)) {
 								message("注册成功，请等待审核", true);

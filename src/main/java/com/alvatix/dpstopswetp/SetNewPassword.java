@@ -2,6 +2,7 @@ package com.alvatix.dpstopswetp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -60,17 +61,18 @@ public class SetNewPassword extends Activity
 	}
 
 	/**
-	 * Sends the shop id from Preferences and the text of the second field only. Each known status
-	 * shows one message. Any other status shows nothing.
+	 * Sends the shop id and the SMS code from Preferences and the text of the second field only.
+	 * Each known status shows one message. Any other status shows nothing.
 	 */
 	void EditShopPass()
 	{
 		String method = "EditShopPass";
 		StringBuffer paramBuf = new StringBuffer();
-		// Every pair starts with "&", so with shop id 12 and password abc the string is
-		// "&shopid=12&pass=abc".
+		// Every pair starts with "&", so with shop id 12, password a&b and code 1234 the string is
+		// "&shopid=12&pass=a%26b&verifycode=1234".
 		paramBuf.append("&").append("shopid=" + Preferences.getInstance(getApplicationContext()).getShopid());
-		paramBuf.append("&").append("pass=" + et_pass2.getText().toString());
+		paramBuf.append("&").append("pass=" + Uri.encode(et_pass2.getText().toString()));
+		paramBuf.append("&").append("verifycode=" + Preferences.getInstance(getApplicationContext()).getVerifycode());
 
 		String param = paramBuf.toString();
 
@@ -99,6 +101,10 @@ public class SetNewPassword extends Activity
 					{
 						Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 
+					}
+					if ("-4".equals(status))
+					{
+						Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
 					}
 					if ("0".equals(status))
 					{

@@ -102,6 +102,11 @@ public class SetPhoneActivity extends Activity
 					{
 						Toast.makeText(getApplicationContext(), "手机号已存在", Toast.LENGTH_SHORT).show();
 					}
+					// 这里不发验证码，服务器拒绝没有验证码的修改
+					if ("-4".equals(status))
+					{
+						Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
+					}
 					
 					if ("0".equals(status))
 					{

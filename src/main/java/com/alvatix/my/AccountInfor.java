@@ -213,14 +213,15 @@ public class AccountInfor extends Activity{
 		// 处理结果
 		if (requestCode == PHOTORESOULT) {
 			Bundle extras = data.getExtras();
-			if (extras != null) {
+			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap photo = extras.getParcelable("data");
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-				savePicToSdcard(photo, tmpImage);
-
-				 MyThreadp mp=new  MyThreadp();
-				 new Thread(mp).start();
+				// 保存成功才上传
+				if (!"".equals(savePicToSdcard(photo, tmpImage))) {
+					MyThreadp mp=new  MyThreadp();
+					new Thread(mp).start();
+				}
 
 			}
 		}
@@ -282,6 +283,8 @@ public class AccountInfor extends Activity{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "网络请求失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -370,6 +373,7 @@ public class AccountInfor extends Activity{
 
 	            } catch (Exception e) {
 	                e.printStackTrace();
+	                myHandlerp.sendMessage(myHandlerp.obtainMessage(0, ""));
 	            }
 	        }
 

@@ -69,21 +69,15 @@ public class ChangePswd extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				//验证码随修改手机或密码的请求交给服务器校验
+				Preferences.getInstance(getApplicationContext()).setVerifycode(et_send.getText().toString());
 				if(titel!=null){
 					titel1.setText("修改手机");
-					if(et_send.getText().toString().equals(Preferences.getInstance(getApplicationContext()).getVerifycode().toString())){
-						Intent intent = new Intent(getApplicationContext(), NewPhone.class);
-						startActivity(intent);
-					}else{
-						Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
-					}
+					Intent intent = new Intent(getApplicationContext(), NewPhone.class);
+					startActivity(intent);
 				}else{
-					if(et_send.getText().toString().equals(Preferences.getInstance(getApplicationContext()).getVerifycode().toString())){
-						Intent intent = new Intent(getApplicationContext(), SetNewPassword.class);
-						startActivity(intent);
-					}else{
-						Toast.makeText(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT).show();
-					}
+					Intent intent = new Intent(getApplicationContext(), SetNewPassword.class);
+					startActivity(intent);
 				}
 			}
 		});
@@ -105,6 +99,7 @@ public class ChangePswd extends Activity{
 						try {
 							JSONObject jsonObject = new JSONObject(obj.toString());
 									String status = jsonObject.getString("status");
+									code.setClickable(!"0".equals(status));
 									if("-10".equals(status)){
 										Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 									}if("-1".equals(status)){
@@ -114,9 +109,7 @@ public class ChangePswd extends Activity{
 									}else if ("0".equals(status)) {
 										String result = jsonObject.getString("result");
 										JSONObject job = new JSONObject(result);
-										String verifycode = job.getString("verifycode");
 										String shopid=job.getString("shopid");
-										Preferences.getInstance(getApplicationContext()).setVerifycode(verifycode);
 										Preferences.getInstance(getApplicationContext()).setShopid(shopid);
 										tv_phone.setVisibility(View.VISIBLE);
 										 Custom.Builder builder = new com.alvatix.moom.Custom.Builder(ChangePswd.this);
@@ -133,6 +126,7 @@ public class ChangePswd extends Activity{
 									}
 						} catch (Exception e) {
 							Logs.p(e);
+							code.setClickable(true);
 							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 						}
 					}

@@ -196,14 +196,14 @@ public class GuardInfor extends Activity {
 	        // 处理结果  
 	        if (requestCode == PHOTORESOULT) {  
 	            Bundle extras = data.getExtras();  
-	            if (extras != null) {  
+	            if (extras != null && extras.getParcelable("data") != null) {  
 	            	Bitmap photo = extras.getParcelable("data");  
  	                ByteArrayOutputStream stream = new ByteArrayOutputStream();  
  	                photo.compress(Bitmap.CompressFormat.JPEG, 75, stream);//压缩比例  
- 	            	savePicToSdcard(photo, tmpImage);//保存到本地
-
- 	                MyThreadp mp=new MyThreadp();
- 	            	new Thread(mp).start();
+ 	            	if (!"".equals(savePicToSdcard(photo, tmpImage))) {//保存到本地，成功才上传
+ 	            		MyThreadp mp=new MyThreadp();
+ 	            		new Thread(mp).start();
+ 	            	}
 	            }  
 	  
 	        }  
@@ -254,6 +254,7 @@ public class GuardInfor extends Activity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	    /**保存图片到SD卡*/  
@@ -294,6 +295,7 @@ public class GuardInfor extends Activity {
 	                myHandlerp.sendMessage(myHandlerp.obtainMessage(0, jsonString1));  
 	            } catch (Exception e) {  
 	                e.printStackTrace();  
+	                myHandlerp.sendMessage(myHandlerp.obtainMessage(0, ""));  
 	            }  
 	        }  
 	    } 

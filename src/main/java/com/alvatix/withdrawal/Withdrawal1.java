@@ -2,6 +2,7 @@ package com.alvatix.withdrawal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class Withdrawal1 extends Activity {
 						|| "".equals(money.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "请输入信息",
 							Toast.LENGTH_SHORT).show();
-				} else if ("0".equals(money.getText().toString())) {
+				} else if (Integer.valueOf(money.getText().toString()).intValue() <= 0) {
 					Toast.makeText(getApplicationContext(), "不能提现0元",
 							Toast.LENGTH_SHORT).show();
 				} else if ("".equals(Preferences.getInstance(
@@ -100,10 +101,10 @@ public class Withdrawal1 extends Activity {
 				"shopid="
 						+ Preferences.getInstance(getApplicationContext())
 								.getShopid());
-		// Account, name and amount are sent exactly as typed.
+		// Account and name are URL-encoded; the amount (digits only) is sent as typed.
 		paramBuf.append("&").append(
-				"alipayaccount=" + account.getText().toString());
-		paramBuf.append("&").append("alipayname=" + name.getText().toString());
+				"alipayaccount=" + Uri.encode(account.getText().toString()));
+		paramBuf.append("&").append("alipayname=" + Uri.encode(name.getText().toString()));
 		paramBuf.append("&").append("fee=" + money.getText().toString());
 
 		String param = paramBuf.toString();

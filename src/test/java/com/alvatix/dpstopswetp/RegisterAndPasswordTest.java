@@ -71,14 +71,15 @@ public class RegisterAndPasswordTest extends UiTest {
 		type(find, R.id.et_code, sms(find, R.id.send, "13800000001"));
 		tap(find, R.id.next1);
 		SetNewPassword set = next(find, SetNewPassword.class);
-		type(set, R.id.et_pass1, "abcdef");
-		type(set, R.id.et_pass2, "abcdef");
+		type(set, R.id.et_pass1, "ab&c=d+e");
+		type(set, R.id.et_pass2, "ab&c=d+e");
 		tap(set, R.id.ture);
 		toast("修改成功");
+		assertEquals("ab&c=d+e", server.find("shops", "shopid", "1").getString("pass"));
 		LoginActivity again = next(set, LoginActivity.class);
 		login(again, "13800000001", "123456");
 		toast("密码输入有误");
-		login(again, "13800000001", "abcdef");
+		login(again, "13800000001", "ab&c=d+e");
 		finished(again);
 	}
 
@@ -96,8 +97,11 @@ public class RegisterAndPasswordTest extends UiTest {
 		toast("请输入验证码");
 		type(find, R.id.et_code, "1");
 		tap(find, R.id.next1);
+		SetNewPassword set = next(find, SetNewPassword.class);
+		type(set, R.id.et_pass2, "abcdef");
+		tap(set, R.id.ture);
 		toast("验证码错误");
-		SetNewPassword set = open(SetNewPassword.class);
+		set = open(SetNewPassword.class);
 		tap(set, R.id.ture);
 		toast("必填信息不能为空");
 		assertEquals("123456", server.find("shops", "shopid", "1").getString("pass"));

@@ -2,6 +2,7 @@ package com.alvatix.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -126,8 +127,11 @@ public class AccountScreensTest extends UiTest {
 	@Test
 	public void avatarFromCameraOrAlbumIsCroppedAndUploaded() throws Exception {
 		loggedIn("1", "0", "123456");
+		// a crop app that returns no picture leaves the screen as it was
+		open(AccountInfor.class).onActivityResult(AccountInfor.PHOTORESOULT, Activity.RESULT_OK, new Intent().putExtra("x", 1));
 		String merchant = newAvatar(open(AccountInfor.class), R.id.login_dialog_ok, "shops", "shopid", "1");
 		loggedIn("101", "1", "123456");
+		open(GuardInfor.class).onActivityResult(GuardInfor.PHOTORESOULT, Activity.RESULT_OK, new Intent().putExtra("x", 1));
 		String guard = newAvatar(open(GuardInfor.class), R.id.login_dialog_neutral, "members", "memberid", "101");
 		assertEquals(false, merchant.equals(guard));
 	}
@@ -145,6 +149,10 @@ public class AccountScreensTest extends UiTest {
 		NewPhone phone = next(change, NewPhone.class);
 		type(phone, R.id.et_phone1, "13800000077");
 		type(phone, R.id.et_code1, sms(phone, R.id.send1, "13800000077"));
+		type(phone, R.id.et_phone1, "13800000088");
+		tap(phone, R.id.ture1);
+		toast("验证码错误");
+		type(phone, R.id.et_phone1, "13800000077");
 		tap(phone, R.id.ture1);
 		toast("修改成功");
 		shows(next(phone, AccountInfor.class), R.id.phone, "13800000077");
@@ -152,7 +160,7 @@ public class AccountScreensTest extends UiTest {
 	}
 
 	@Test
-	public void setPhoneScreenSavesTheTypedPhone() throws Exception {
+	public void setPhoneScreenIsRefusedWithoutCodes() throws Exception {
 		loggedIn("1", "0", "123456");
 		SetPhoneActivity set = open(SetPhoneActivity.class);
 		tap(set, R.id.ok);
@@ -162,9 +170,8 @@ public class AccountScreensTest extends UiTest {
 		toast("手机号已存在");
 		type(set, R.id.phone, "13800000066");
 		tap(set, R.id.ok);
-		toast("修改成功");
-		finished(set);
-		assertEquals("13800000066", server.find("shops", "shopid", "1").getString("phone"));
+		toast("验证码错误");
+		assertEquals("13800000001", server.find("shops", "shopid", "1").getString("phone"));
 	}
 
 	@Test
@@ -195,8 +202,19 @@ public class AccountScreensTest extends UiTest {
 			sms(change, R.id.send, account.equals("1") ? "13800000001" : "13900000001");
 			type(change, R.id.et_send, "1");
 			tap(change, R.id.submit);
+			if (account.equals("1")) {
+				NewPhone phone = next(change, NewPhone.class);
+				type(phone, R.id.et_phone1, "13800000077");
+				type(phone, R.id.et_code1, sms(phone, R.id.send1, "13800000077"));
+				tap(phone, R.id.ture1);
+			} else {
+				SetNewPassword set = next(change, SetNewPassword.class);
+				type(set, R.id.et_pass2, "abcdef");
+				tap(set, R.id.ture);
+			}
 			toast("验证码错误");
 		}
+		assertEquals("123456", server.find("members", "memberid", "101").getString("loginpwd"));
 		loggedIn("1", "0", "123456");
 		NewPhone phone = open(NewPhone.class);
 		tap(phone, R.id.send1);
@@ -204,7 +222,7 @@ public class AccountScreensTest extends UiTest {
 		type(phone, R.id.et_phone1, "13900000001");
 		tap(phone, R.id.send1);
 		toast("手机号已存在");
-		phone = open(NewPhone.class);
+		assertTrue(phone.findViewById(R.id.send1).isClickable());
 		type(phone, R.id.et_phone1, "13800000077");
 		String code = sms(phone, R.id.send1, "13800000077");
 		tap(phone, R.id.ture1);
