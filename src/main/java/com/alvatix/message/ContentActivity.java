@@ -115,7 +115,7 @@ public class ContentActivity extends Activity
 					{
 						Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					}
-					if ("-3".equals(status))
+					if ("-4".equals(status))
 					{
 						Toast.makeText(getApplicationContext(), "退款记录不存在", Toast.LENGTH_SHORT).show();
 					}
@@ -179,7 +179,7 @@ public class ContentActivity extends Activity
 					{
 						Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					}
-					if ("-3".equals(status))
+					if ("-4".equals(status))
 					{
 						Toast.makeText(getApplicationContext(), "退款记录不存在", Toast.LENGTH_SHORT).show();
 					}

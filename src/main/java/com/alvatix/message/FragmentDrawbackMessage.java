@@ -52,8 +52,9 @@ public class FragmentDrawbackMessage extends  BaseFragment implements PullToRefr
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Cleared on every resume before refetching, so rows from an earlier visit are not shown
-		// twice. page is not reset here, so the current page value is requested again.
+		// Cleared on every resume before refetching from page 1, so rows from an earlier visit are
+		// not shown twice.
+		page=1;
 		list.clear();
 		GetShopOrderNotice();
 		
@@ -74,6 +75,10 @@ public class FragmentDrawbackMessage extends  BaseFragment implements PullToRefr
 
 					@Override
 					public void run(Object obj) {
+						// A reply that comes after the tab has left its screen is dropped.
+						if(getActivity()==null){
+							return;
+						}
 						try {
 							System.out.println(">>"+obj.toString());
 							JSONObject jsonObject = new JSONObject(obj.toString());
@@ -97,6 +102,10 @@ public class FragmentDrawbackMessage extends  BaseFragment implements PullToRefr
 						} catch (Exception e) {
 							Logs.p(e);
 							Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+							// A failed next page is asked for again on the next pull up.
+							if(page>1){
+								page=page-1;
+							}
 						} 
 					}
 			});

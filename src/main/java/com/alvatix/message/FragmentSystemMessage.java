@@ -63,9 +63,9 @@ public class FragmentSystemMessage extends BaseFragment implements PullToRefresh
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Clears and refetches on every resume. page is not reset here, so the current page value
-		// is requested again.
+		// Clears and refetches from page 1 on every resume.
 		if(list!=null){
+		page=1;
 		list.clear();
 		GetShopNotice();
 		}
@@ -83,6 +83,10 @@ public class FragmentSystemMessage extends BaseFragment implements PullToRefresh
 
 					@Override
 					public void run(Object obj) {
+						// A reply that comes after the tab has left its screen is dropped.
+						if(getActivity()==null){
+							return;
+						}
 						try {
 							System.out.println(">>"+obj.toString());
 							JSONObject jsonObject = new JSONObject(obj.toString());
@@ -112,6 +116,10 @@ public class FragmentSystemMessage extends BaseFragment implements PullToRefresh
 						} catch (Exception e) {
 							Logs.p(e);
 							Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+							// A failed next page is asked for again on the next pull up.
+							if(page>1){
+								page=page-1;
+							}
 						} 
 					}
 			});

@@ -98,9 +98,7 @@ public class MessageDetail extends Activity {
 					   	    	Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					   	    	dismissProgressDialog();
 					   	    }
-					   	    // A "-3" status matches both this check and the next one, so both
-					   	    // toasts are shown in turn.
-					   	    if("-3".equals(status)){
+					   	    if("-4".equals(status)){
 
 						   	    Toast.makeText(getApplicationContext(), "退款记录不存在", Toast.LENGTH_SHORT).show();
                                 dismissProgressDialog();
@@ -130,6 +128,7 @@ public class MessageDetail extends Activity {
 						} catch (Exception e) {
 							Logs.p(e);
 							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+							dismissProgressDialog();
 						} 
 					}
 			});
@@ -163,7 +162,7 @@ public class MessageDetail extends Activity {
 					   	    	Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					   	    	dismissProgressDialog();
 					   	    }
-					   	    if("-3".equals(status)){
+					   	    if("-4".equals(status)){
 
 						   	    Toast.makeText(getApplicationContext(), "退款记录不存在", Toast.LENGTH_SHORT).show();
                                 dismissProgressDialog();
@@ -193,6 +192,7 @@ public class MessageDetail extends Activity {
 						} catch (Exception e) {
 							Logs.p(e);
 							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+							dismissProgressDialog();
 						} 
 					}
 			});
@@ -266,6 +266,7 @@ public class MessageDetail extends Activity {
 						} catch (Exception e) {
 							Logs.p(e);
 							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+							dismissProgressDialog();
 						} 
 					}
 			});

@@ -62,8 +62,9 @@ public class Messagem extends Activity implements PullToRefreshView.OnHeaderRefr
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list is cleared but page is kept, so coming back to this screen reloads only the
-		// current page number.
+		// The list is cleared and page goes back to 1, so coming back to this screen reloads from
+		// the first page.
+		page = 1;
 		list.clear();
 		GetMemberOrderNotice();
 	}
@@ -139,6 +140,10 @@ public class Messagem extends Activity implements PullToRefreshView.OnHeaderRefr
 							Logs.p(e);
 							Toast.makeText(getApplicationContext(), "网络请求失败",
 									Toast.LENGTH_SHORT).show();
+							// A failed next page is asked for again on the next pull up.
+							if (page > 1) {
+								page--;
+							}
 							dismissProgressDialog();
 						}
 					}
@@ -157,7 +162,9 @@ public class Messagem extends Activity implements PullToRefreshView.OnHeaderRefr
 
             	mPullToRefreshView.onHeaderRefreshComplete();
             	page = 1;
-            	adapter.clear();
+            	if (adapter != null) {
+            		adapter.clear();
+            	}
             	GetMemberOrderNotice();
             }
         }, 1000);
@@ -171,8 +178,8 @@ public class Messagem extends Activity implements PullToRefreshView.OnHeaderRefr
             public void run() {
             	mPullToRefreshView.onFooterRefreshComplete();
             	// Loads the next page only when the server sent "1". page is incremented before
-            	// the request and is not rolled back if the request fails.
-            	if(hasNext.equals("1")){
+            	// the request and rolled back if the request fails.
+            	if("1".equals(hasNext)){
             		page ++ ;
             		
             		GetMemberOrderNotice();

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import com.alvatix.UiTest;
 import com.alvatix.dpstopswetp.MainActivity;
 import com.alvatix.dpstopswetp.R;
+import com.alvatix.util.HttpUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,9 +50,15 @@ public class MessagesTest extends UiTest {
 		loggedIn("1", "0", "123456");
 		MainActivity main = open(MainActivity.class);
 		tap(main, R.id.ll_xx);
-		MessageAcitivity messages = next(main, MessageAcitivity.class);
+		ActivityController<MessageAcitivity> controller = nextController(main, MessageAcitivity.class);
+		MessageAcitivity messages = controller.get();
 		FragmentDrawbackMessage notices = (FragmentDrawbackMessage) tab(messages, 0);
 		ListView list = (ListView) notices.getView().findViewById(R.id.drawback_list);
+		rowsShown(list, 10);
+		pullUp(notices);
+		rowsShown(list, 13);
+		// back on the screen: the list starts again from the first page
+		controller.pause().resume();
 		rowsShown(list, 10);
 		pullUp(notices);
 		rowsShown(list, 13);
@@ -126,13 +134,21 @@ public class MessagesTest extends UiTest {
 
 	@Test
 	public void systemNoticeOpensAndDeletedIsGoneFromTheList() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			server.table("sysnotices").put(new JSONObject().put("noticeid", "9" + i).put("title", "旧通知")
+					.put("content", "旧通知" + i).put("createtime", "2026-11-0" + (i + 1) + " 08:00")
+					.put("deleted", new JSONArray()));
+		}
 		loggedIn("1", "0", "123456");
 		ActivityController<MessageAcitivity> controller = Robolectric
 				.buildActivity(MessageAcitivity.class).setup();
 		MessageAcitivity messages = controller.get();
 		((ViewGroup) messages.findViewById(R.id.pagerindicator)).getChildAt(1).performClick();
-		ListView list = (ListView) tab(messages, 1).getView().findViewById(R.id.system_list);
-		rowsShown(list, 3);
+		FragmentSystemMessage tab = (FragmentSystemMessage) tab(messages, 1);
+		ListView list = (ListView) tab.getView().findViewById(R.id.system_list);
+		rowsShown(list, 10);
+		pullUp(tab);
+		rowsShown(list, 11);
 		assertEquals("系统维护通知", text(list.getChildAt(0), R.id.title));
 
 		tap(list.getChildAt(0), R.id.order);
@@ -147,9 +163,9 @@ public class MessagesTest extends UiTest {
 		toast("删除成功");
 		assertEquals("1", server.find("sysnotices", "noticeid", "3").getJSONArray("deleted").getString(0));
 
-		// back on the list
+		// back on the list, from its first page
 		controller.pause().resume();
-		rowsShown(list, 2);
+		rowsShown(list, 10);
 		assertEquals("退款规则调整", text(list.getChildAt(0), R.id.title));
 	}
 
@@ -159,11 +175,15 @@ public class MessagesTest extends UiTest {
 		loggedIn("101", "1", "123456");
 		MainActivity main = open(MainActivity.class);
 		tap(main, R.id.ll_xx);
-		Messagem messages = next(main, Messagem.class);
+		ActivityController<Messagem> controller = nextController(main, Messagem.class);
+		Messagem messages = controller.get();
 		ListView list = (ListView) messages.findViewById(R.id.lv_house_common);
 		rowsShown(list, 10);
 		pullUp(messages);
 		rowsShown(list, 11);
+		// back on the screen: the list starts again from the first page
+		controller.pause().resume();
+		rowsShown(list, 10);
 
 		tap(list.getChildAt(0), R.id.order);
 		assertNull(shadowOf(messages).getNextStartedActivity());
@@ -179,5 +199,32 @@ public class MessagesTest extends UiTest {
 		JSONObject told = server.table("notices").getJSONObject(server.table("notices").length() - 1);
 		assertEquals("6", told.getString("noticetype"));
 		assertEquals("1", told.getString("shopid"));
+	}
+
+	@Test
+	public void guardScreensWhileTheServerCannotBeReached() throws Exception {
+		loggedIn("101", "1", "123456");
+		HttpUtil.Host = "http://127.0.0.1:1/";
+		// no page has come: pulling up or down asks again
+		Messagem messages = open(Messagem.class);
+		toast("网络请求失败");
+		pullUp(messages);
+		pullDown(messages);
+		toast("网络请求失败");
+
+		// each failed request of a refund notice closes its wait
+		MessageDetail eight = open(MessageDetail.class, "flag", "8");
+		toast("网络请求失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tap(eight, R.id.tv_left);
+		toast("网络请求失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tap(eight, R.id.tv_right);
+		toast("网络请求失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		HttpUtil.Host = server.host();
+		pullDown(messages);
+		rowsShown((ListView) messages.findViewById(R.id.lv_house_common), 5);
 	}
 }
