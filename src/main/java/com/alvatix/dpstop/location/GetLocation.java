@@ -43,6 +43,7 @@ public class GetLocation {
 			navigateTo(location);
 		}
 		// Updates come at most every 5 seconds (5*1000 ms) and after at least 1 metre of movement.
+		// The listener is removed after its first update, so it shows one position and lets go.
 		locationManager.requestLocationUpdates(provider,5*1000, 1,	new LocationListener() {
 		
 			@Override
@@ -65,6 +66,7 @@ public class GetLocation {
 				if (location != null) {
 					navigateTo(location);
 				}
+				locationManager.removeUpdates(this);
 			}
 		});
 	}

@@ -87,6 +87,7 @@ public class AddParkingActivity extends Activity {
 	private ImageButton ib_stopnum_jian;
 	private ImageButton ib_allotstopnum_jian;
 	LocationManager locationManager;
+	LocationListener locationListener;
 	private HashMap<String, Object> map;
 
 	private RadioGroup rg_isfree;
@@ -216,8 +217,8 @@ public class AddParkingActivity extends Activity {
 				Date date1;
 				try {
 					// When the open time is empty, the check is skipped. When only the close time
-					// is empty, parse throws ParseException, which is caught, and nothing is
-					// submitted.
+					// is empty, parse throws ParseException, which is caught with the same toast,
+					// and nothing is submitted.
 					if (!(tv_opentime.getText().toString().equals(""))) {
 						date = format.parse(tv_opentime.getText().toString());
 						date1 = format.parse(tv_closetime.getText().toString());
@@ -252,6 +253,8 @@ public class AddParkingActivity extends Activity {
 					addStop.addShopStop();
 				} catch (ParseException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"请正确选择开放和关闭时间", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -295,8 +298,8 @@ public class AddParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// Parsing an empty or non-numeric field throws NumberFormatException.
-				int stopnum = Integer.parseInt(et_stopnum.getText().toString());
+				// An empty field counts as 0.
+				int stopnum = et_stopnum.length() == 0 ? 0 : Integer.parseInt(et_stopnum.getText().toString());
 				System.out.println("未加之前车位数为：" + stopnum);
 				stopnum++;
 				System.out.println("加之后车位数为：" + stopnum);
@@ -308,7 +311,7 @@ public class AddParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				int stopnum = Integer.parseInt(et_stopnum.getText().toString());
+				int stopnum = et_stopnum.length() == 0 ? 0 : Integer.parseInt(et_stopnum.getText().toString());
 				stopnum--;
 				et_stopnum.setText(stopnum+"");
 				System.out.println("减车位数被点击");
@@ -318,7 +321,7 @@ public class AddParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				int allotstopnum = Integer.parseInt(et_allotstopnum.getText()
+				int allotstopnum = et_allotstopnum.length() == 0 ? 0 : Integer.parseInt(et_allotstopnum.getText()
 						.toString());
 				allotstopnum++;
 				et_allotstopnum.setText(allotstopnum+"");
@@ -329,7 +332,7 @@ public class AddParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				int allotstopnum = Integer.parseInt(et_allotstopnum.getText()
+				int allotstopnum = et_allotstopnum.length() == 0 ? 0 : Integer.parseInt(et_allotstopnum.getText()
 						.toString());
 				allotstopnum--;
 				et_allotstopnum.setText(allotstopnum+"");
@@ -408,6 +411,9 @@ public class AddParkingActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
 		application.setProvince(null);
 		application.setCity(null);
 		application.setRegion(null);
@@ -430,7 +436,11 @@ public class AddParkingActivity extends Activity {
 
 	// 获取经纬度
 	private void getlocation() {
-		LocationListener locationListener = new LocationListener() {
+		// 每次只留一个监听：先注销上一次的，界面销毁时注销最后一个
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+		locationListener = new LocationListener() {
 
 			// Provider的状态在可用、暂时不可用和无服务三个状态直接切换时触发此函数
 			public void onStatusChanged(String provider, int status,
@@ -551,14 +561,19 @@ public class AddParkingActivity extends Activity {
 		// extra rather than in a file.
 		if (requestCode == PHOTORESOULT) {
 			Bundle extras = data.getExtras();
-			if (extras != null) {
+			// Without a bitmap under "data" there is nothing to save or upload.
+			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap photo = extras.getParcelable("data");
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
 				// This overwrites tmpImage with the cropped bitmap, and MyThreadp then uploads
-				// that same path.
-				savePicToSdcard(photo, tmpImage);
+				// that same path, only once the write has worked.
+				if ("".equals(savePicToSdcard(photo, tmpImage))) {
+					Toast.makeText(getApplicationContext(), "保存失败",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// The upload runs off the UI thread. Its reply comes back through myHandlerp as
 				// what 0 and is parsed on the main thread.

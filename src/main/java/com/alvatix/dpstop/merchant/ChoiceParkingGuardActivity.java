@@ -146,7 +146,10 @@ public class ChoiceParkingGuardActivity extends Activity implements PullToRefres
 				stopList.setWhat(what);
 				stopList.setPage(page);
 				stopList.showStopList();
-				adapter.notifyDataSetChanged();
+				// No adapter yet while the first load is pending or has failed.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}, 1000);
 	}

@@ -134,6 +134,7 @@ public class EditParkingActivity extends Activity {
 	private MyTempData tempData;// 全局数据中的数据临时保存类
 	Location location;
 	LocationManager locationManager;
+	LocationListener locationListener;
 	private int what = 14;
 	// --------------更换停车场图片中需要定义的的变量----------
 	// 使用照相机拍照获取图片
@@ -424,8 +425,13 @@ public class EditParkingActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// Float.parseFloat throws NumberFormatException on empty or non-numeric text, and
-				// nothing here catches it. Zero passes; only negative values are rejected.
+				// An empty number field can't be parsed, so it is refused first. Zero passes; only
+				// negative values are rejected.
+				if (et_fee.length() == 0 || et_maxfee.length() == 0 || et_stopnum.length() == 0
+						|| et_allotstopnum.length() == 0) {
+					Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+					return;
+				}
 				if (Float
 						.parseFloat(EditParkingActivity.this.et_fee.getText()
 								.toString()) < 0) {
@@ -453,8 +459,7 @@ public class EditParkingActivity extends Activity {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				// Integer.parseInt fails on empty text just like the fee checks. A count of zero
-				// passes.
+				// Empty counts were refused above. A count of zero passes.
 				if (Integer.parseInt(EditParkingActivity.this.et_stopnum
 						.getText().toString()) < 0) {
 					Toast.makeText(getApplicationContext(), "停车数不能小于0", 0)
@@ -609,7 +614,7 @@ public class EditParkingActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// 输入框里面的值加
-				int num_gai = Integer.parseInt(EditParkingActivity.this.et_stopnum
+				int num_gai = et_stopnum.length() == 0 ? 0 : Integer.parseInt(EditParkingActivity.this.et_stopnum
 						.getText().toString());
 				System.out.println("未加之前车位数为：" + num_gai);
 				num_gai++;
@@ -626,8 +631,9 @@ public class EditParkingActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				// The count can go below zero here. The save handler rejects negative counts.
-				int num = Integer.parseInt(EditParkingActivity.this.et_stopnum
+				// The count can go below zero here. The save handler rejects negative counts. An
+				// empty field counts as 0.
+				int num = et_stopnum.length() == 0 ? 0 : Integer.parseInt(EditParkingActivity.this.et_stopnum
 						.getText().toString());
 				num--;
 				EditParkingActivity.this.et_stopnum.setText("" + num);
@@ -640,7 +646,7 @@ public class EditParkingActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// 输入框里面的值加
-				int num_gai = Integer.parseInt(EditParkingActivity.this.et_allotstopnum
+				int num_gai = et_allotstopnum.length() == 0 ? 0 : Integer.parseInt(EditParkingActivity.this.et_allotstopnum
 						.getText().toString());
 				num_gai++;
 				EditParkingActivity.this.et_allotstopnum.setText("" + num_gai);
@@ -654,7 +660,7 @@ public class EditParkingActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				int num = Integer.parseInt(EditParkingActivity.this.et_allotstopnum
+				int num = et_allotstopnum.length() == 0 ? 0 : Integer.parseInt(EditParkingActivity.this.et_allotstopnum
 						.getText().toString());
 				num--;
 				EditParkingActivity.this.et_allotstopnum.setText("" + num);
@@ -867,6 +873,9 @@ public class EditParkingActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
 		// The shared region choice is cleared so the next screen that reads it does not pick up
 		// this stop's selection.
 		this.application.setProvince(null);
@@ -892,8 +901,11 @@ public class EditParkingActivity extends Activity {
 
 	private void getlocation() {
 
-		// 创建位置监听器
-		LocationListener locationListener = new LocationListener() {
+		// 创建位置监听器，每次只留一个：先注销上一次的，界面销毁时注销最后一个
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+		locationListener = new LocationListener() {
 
 			// 位置发生改变时调用
 			public void onLocationChanged(Location location) {
@@ -1003,7 +1015,8 @@ public class EditParkingActivity extends Activity {
 					if (requestCode == PHOTORESOULT) {
 						Bundle extras = intent.getExtras();
 
-						if (extras != null) {
+						// Without a bitmap under "data" there is nothing to save or upload.
+						if (extras != null && extras.getParcelable("data") != null) {
 
 							// The crop was started with return-data set to true, so the cropped
 							// bitmap arrives in the "data" extra, 600 by 300 pixels for the 2:1
@@ -1015,8 +1028,12 @@ public class EditParkingActivity extends Activity {
 							photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
 							// The upload thread reads tmpImage, so the bitmap must be written
-							// before the thread starts. The write happens on the main thread.
-							savePicToSdcard(photo, tmpImage);
+							// before the thread starts, and the upload waits for a write that worked.
+							// The write happens on the main thread.
+							if ("".equals(savePicToSdcard(photo, tmpImage))) {
+								Toast.makeText(getApplicationContext(), "保存失败", 0).show();
+								return;
+							}
 							MyThreadp mtr = new MyThreadp();
 							new Thread(mtr).start();
 

@@ -89,6 +89,8 @@ public class GuardManagementActivity extends Activity implements PullToRefreshVi
 	protected void onResume() {
 		super.onResume();
 		
+		// The new loader starts with an empty list, so paging starts again from page 1.
+		page=1;
 		shopMember = new GetShopMemberClass(getApplicationContext());
 		shopMember.setHandler(handler);
 		shopMember.setPage(page);
@@ -120,9 +122,9 @@ public class GuardManagementActivity extends Activity implements PullToRefreshVi
 			@Override
 			public void run() {
 				mPullToRefreshView.onFooterRefreshComplete();
-				// Relies on a code-0 message having set hasNext before the first footer pull; only
-				// "1" loads the next page.
-				if (hasNext.equals("1")) {					
+				// Until a code-0 message has set hasNext it is null and nothing loads; only "1" loads
+				// the next page.
+				if ("1".equals(hasNext)) {					
 					page+=1;
 					shopMember.setPage(page);
 					shopMember.addGuard();

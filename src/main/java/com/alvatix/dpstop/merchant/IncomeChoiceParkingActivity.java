@@ -89,7 +89,10 @@ public class IncomeChoiceParkingActivity extends Activity implements PullToRefre
 				shopList.setWhat(what);
 				shopList.setPage(page);
 				shopList.showStopList();
-				adapter.notifyDataSetChanged();
+				// No adapter yet while the first load is pending or has failed.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}, 1000);
 	}
@@ -100,9 +103,9 @@ public class IncomeChoiceParkingActivity extends Activity implements PullToRefre
 			@Override
 			public void run() {
 				mPullToRefreshView.onFooterRefreshComplete();
-				// Relies on hasNext having been set by a code-0 message; only "1" asks for another
+				// hasNext stays null until a code-0 message sets it; only "1" asks for another
 				// page.
-				if (hasNext.equals("1")) {
+				if ("1".equals(hasNext)) {
 					shopList.setHandle(handler);
 					shopList.setWhat(what);
 					// Pre-increment: page goes up before it is sent, e.g. from 1 to 2 on the first

@@ -75,7 +75,7 @@ public class IncomeReportDayActivity extends Activity implements
 				tv_dayincome.setText("日收入：" + msg.obj.toString() + "元");
 			}
 			if (msg.what == 8) {
-				InReportMonthAdapter adapter2 = new InReportMonthAdapter(
+				adapter2 = new InReportMonthAdapter(
 						getApplicationContext(), msg.obj);
 				lv_monthbaobiao.setAdapter(adapter2);
 				tv_monthpardking.setText("" + stopname);
@@ -92,6 +92,7 @@ public class IncomeReportDayActivity extends Activity implements
 		}
 	};
 	InReportDayAdapter adapter;
+	InReportMonthAdapter adapter2;
 	GetShopDayReportClass dayReport;
 	GetShopMonthReportClass monthReport;
 	private String stopid;
@@ -189,6 +190,8 @@ public class IncomeReportDayActivity extends Activity implements
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+				// The new day is requested from its first page.
+				daypage = 1;
 				dayReport = new GetShopDayReportClass(getApplicationContext());
 				dayReport.setView(tv_daydate);
 				dayReport.setPage(daypage);
@@ -223,6 +226,8 @@ public class IncomeReportDayActivity extends Activity implements
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+				// The new day is requested from its first page.
+				daypage = 1;
 				dayReport = new GetShopDayReportClass(getApplicationContext());
 				dayReport.setView(tv_daydate);
 				dayReport.setPage(daypage);
@@ -390,15 +395,19 @@ public class IncomeReportDayActivity extends Activity implements
 				monthReport.setPage(monthpage);
 				monthReport.setHandler(handler);
 				monthReport.getMonthReport();
-				adapter.notifyDataSetChanged();
+				// The month list's adapter, which is still null until a month list has loaded.
+				if (adapter2 != null) {
+					adapter2.notifyDataSetChanged();
+				}
 			}
 		}, 1000);
 
 	}
 
 	/**
-	 * Loads the next page of each tab only when hasNext is "1". The last built report object is
-	 * reused, so its stop, date and handler stay the same and only the page changes.
+	 * Loads the next page of each tab only when hasNext is "1", the month tab only once it has
+	 * been opened. The last built report object is reused, so its stop, date and handler stay the
+	 * same and only the page changes.
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
@@ -422,11 +431,13 @@ public class IncomeReportDayActivity extends Activity implements
 			@Override
 			public void run() {
 				mPullToRefreshView_02.onFooterRefreshComplete();
-				if ("1".equals(hasNext)) {
+				if ("1".equals(hasNext) && monthReport != null) {
 					monthpage++;
 					monthReport.setPage(monthpage);
 					monthReport.getMonthReport();
-					adapter.notifyDataSetChanged();
+					if (adapter2 != null) {
+						adapter2.notifyDataSetChanged();
+					}
 				}
 
 			}

@@ -38,8 +38,7 @@ public class ParkingDetailActivity extends Activity {
     String endtime;
     private int isfree = 0,isindoor = 0;
     /**
-     * Message 2 carries a HashMap of lot fields; it is kept in map so the edit button can read
-     * stopid.
+     * Message 2 carries a HashMap of lot fields; it is kept in map.
      */
     private Handler handler = new Handler(){
 	    	public void handleMessage(Message msg) {
@@ -136,8 +135,8 @@ public class ParkingDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getApplicationContext(),EditParkingActivity.class);
-				// The id is sent as a String, using +"".
-				intent.putExtra("stopid",map.get("stopid")+"");
+				// The id this screen was opened with, so edit works before the details arrive.
+				intent.putExtra("stopid",flag);
 				startActivity(intent);
 				
 			}

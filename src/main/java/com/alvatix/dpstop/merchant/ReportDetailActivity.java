@@ -127,7 +127,8 @@ public class ReportDetailActivity extends Activity implements PullToRefreshView.
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				// The request uses the date now shown in tv_date.
+				// The request uses the date now shown in tv_date, from its first page.
+				page = 1;
 				dayReport = new GetShopDayReportClass(getApplicationContext());
 				dayReport.setDate(tv_date.getText().toString());
 				dayReport.setStopid(stopid);
@@ -153,6 +154,8 @@ public class ReportDetailActivity extends Activity implements PullToRefreshView.
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+				// The new day is requested from its first page.
+				page = 1;
 				dayReport = new GetShopDayReportClass(getApplicationContext());
 				dayReport.setDate(tv_date.getText().toString());
 				dayReport.setStopid(stopid);
@@ -179,7 +182,7 @@ public class ReportDetailActivity extends Activity implements PullToRefreshView.
 	            	// Page goes back to 1 and a fresh loader is built for the first page.
 	            	page = 1;
 	            	dayReport = new GetShopDayReportClass(getApplicationContext());
-	            	dayReport.setDate(date);
+	            	dayReport.setDate(tv_date.getText().toString());
 					dayReport.setStopid(stopid);
 					dayReport.setHandler(handler);
 					dayReport.setWhat(what);
@@ -201,8 +204,8 @@ public class ReportDetailActivity extends Activity implements PullToRefreshView.
 	            	// arrives, hasNext is null and nothing loads.
 	            	if ("1".equals(hasNext)) {
 	            		page++;
-	            		// Reuses the current loader with the next page number.
-	            		dayReport.setDate(date);
+	            		// Reuses the current loader with the next page number, for the day shown.
+	            		dayReport.setDate(tv_date.getText().toString());
 	            		dayReport.setStopid(stopid);
 	            		dayReport.setHandler(handler);
 	            		dayReport.setWhat(what);

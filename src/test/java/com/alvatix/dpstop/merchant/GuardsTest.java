@@ -41,12 +41,16 @@ public class GuardsTest extends MerchantTest {
 		for (int i = 1; i <= 11; i++) {
 			guard("门岗" + i, "137000000" + (10 + i));
 		}
-		GuardManagementActivity guards = open(GuardManagementActivity.class);
+		ActivityController<GuardManagementActivity> screen = Robolectric.buildActivity(GuardManagementActivity.class).setup();
+		GuardManagementActivity guards = screen.get();
 		ListView list = rows(guards, R.id.lv_guard, 10);
 		assertEquals("门岗11", cell(list, 0, R.id.tv_guardNum));
 		pullUp(guards);
 		list = rows(guards, R.id.lv_guard, 12);
 		assertEquals("门岗老王", cell(list, 11, R.id.tv_guardNum));
+		// 回到列表时从第一页重新加载
+		screen.pause().resume();
+		assertEquals("门岗11", cell(rows(guards, R.id.lv_guard, 10), 0, R.id.tv_guardNum));
 		pullDown(guards);
 		rows(guards, R.id.lv_guard, 10);
 
@@ -60,8 +64,14 @@ public class GuardsTest extends MerchantTest {
 
 		// 门岗账号不能管理门岗
 		loggedIn("101", "1", "123456");
-		Robolectric.buildActivity(GuardManagementActivity.class).setup();
+		GuardManagementActivity refused = open(GuardManagementActivity.class);
 		toast("你没有权限");
+		// 没有收到列表时上拉、下拉
+		pullUp(refused);
+		ChoiceParkingGuardActivity noLots = open(ChoiceParkingGuardActivity.class);
+		toast("商户不存在");
+		pullDown(noLots);
+		toast("商户不存在");
 	}
 
 	@Test

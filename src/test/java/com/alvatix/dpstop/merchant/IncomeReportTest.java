@@ -124,6 +124,9 @@ public class IncomeReportTest extends UiTest {
 		assertEquals(day(0, 0, false) + " 08:00—" + day(0, 0, false) + " 09:00",
 				cell(report, R.id.lv_daybaobiao, 0, R.id.tv_time));
 
+		// a footer pull before the month tab has loaded; an arrow then shows the day from its first page
+		pullUp(report);
+		rows(report, R.id.lv_daybaobiao, 11);
 		tap(report, R.id.jian);
 		shows(report, R.id.tv_dayincome, "日收入：4.00元");
 		rows(report, R.id.lv_daybaobiao, 1);
@@ -132,7 +135,7 @@ public class IncomeReportTest extends UiTest {
 		shows(report, R.id.tv_dayincome, "日收入：16.50元");
 		rows(report, R.id.lv_daybaobiao, 10);
 
-		// a footer pull also pages the month tab, which must have been loaded once
+		// a footer pull also pages the month tab, once that has loaded
 		tap(report, R.id.tv_inreport_month);
 		// yesterday falls in this month unless today is the first
 		rows(report, R.id.lv_monthbaobiao, day(0, -1, false).startsWith(day(0, 0, true).substring(0, 7)) ? 2 : 1);
@@ -196,11 +199,17 @@ public class IncomeReportTest extends UiTest {
 		rows(detail, R.id.lv_baobiao, 12);
 		pullDown(detail);
 		rows(detail, R.id.lv_baobiao, 10);
+		pullUp(detail);
+		rows(detail, R.id.lv_baobiao, 12);
 
+		// an arrow from page 2 shows the next day from its first page, and a pull reloads that day
 		tap(detail, R.id.right);
 		shows(detail, R.id.tv_dayincome, "日收入：5.00元");
 		rows(detail, R.id.lv_baobiao, 1);
 		assertEquals("2026年12月02日", ((TextView) detail.findViewById(R.id.tv_date)).getText());
+		order("1", "3", "2026-12-02", "1.00");
+		pullDown(detail);
+		shows(detail, R.id.tv_dayincome, "日收入：6.00元");
 		tap(detail, R.id.left);
 		shows(detail, R.id.tv_dayincome, "日收入：35.00元");
 		tap(detail, R.id.left);
@@ -252,5 +261,14 @@ public class IncomeReportTest extends UiTest {
 			toast(c[3]);
 			assertEquals(null, ((ListView) report.findViewById(R.id.lv_daybaobiao)).getAdapter());
 		}
+		// pulls on a lot list and a month tab that never loaded
+		loggedIn("999", "0", "123456");
+		IncomeChoiceParkingActivity pick = open(IncomeChoiceParkingActivity.class);
+		toast("商户不存在");
+		pullDown(pick);
+		pullUp(pick);
+		IncomeReportDayActivity report = report("1");
+		tap(report, R.id.tv_inreport_month);
+		pullDown(report);
 	}
 }

@@ -22,6 +22,7 @@ import com.alvatix.address.City;
 import com.alvatix.address.Province;
 import com.alvatix.address.ProvinceActivity;
 import com.alvatix.address.Region;
+import com.alvatix.dpstop.location.GetLocation;
 import com.alvatix.dpstopswetp.MyApplication;
 import com.alvatix.dpstopswetp.R;
 
@@ -96,6 +97,13 @@ public class LotsTest extends MerchantTest {
 		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
 	}
 
+	/** The location listeners registered now. */
+	private static int listeners() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		return shadowOf(manager).getLocationUpdateListeners().size();
+	}
+
 	@Test
 	public void addLotWithTimesRegionPhotoAndLocation() throws Exception {
 		fix(39.92, 116.45);
@@ -131,6 +139,8 @@ public class LotsTest extends MerchantTest {
 		Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
 		shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		Intent crop = shadowOf(add).getNextStartedActivityForResult().intent;
+		// a crop result without a bitmap changes nothing
+		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
 		android.os.Environment.getExternalStorageDirectory().mkdirs();
 		shadowOf(add).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888)));
@@ -144,10 +154,13 @@ public class LotsTest extends MerchantTest {
 		tap(add, R.id.iv_jinweidu);
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
 		assertEquals("定位成功", text(add, R.id.tv_location));
+		assertEquals(1, listeners());
 
 		tap(add, R.id.iv_addparking_done);
 		toast("添加成功");
 		assertTrue(add.isFinishing());
+		form.pause().stop().destroy();
+		assertEquals(0, listeners());
 		JSONObject stop = server.find("stops", "stopname", "朝阳新停车场");
 		assertEquals("21|7|3|30|08:05|21:05|110105|朝阳区|朝阳路8号|1|0|39.92|116.45", fields(stop, "stopnum", "allotstopnum",
 				"fee", "maxfee", "opentime", "endtime", "regionid", "regionname", "address", "isnowpay", "isindoor",
@@ -167,6 +180,9 @@ public class LotsTest extends MerchantTest {
 		application.setCity(new City("110100", "北京市"));
 		application.setRegion(new Region("110105", "朝阳区"));
 		AddParkingActivity add = open(AddParkingActivity.class);
+		type(add, R.id.et_stopnum, "");
+		tap(add, R.id.b_stopnum_jia);
+		assertEquals("1", text(add, R.id.et_stopnum));
 		type(add, R.id.et_fee, "3");
 		type(add, R.id.et_maxfee, "30");
 		type(add, R.id.et_stopnum, "20");
@@ -237,6 +253,14 @@ public class LotsTest extends MerchantTest {
 	public void editLotRefusals() throws Exception {
 		String id = lot("测试停车场", "1");
 		EditParkingActivity edit = edit(id, "测试停车场");
+		type(edit, R.id.et_fee, "");
+		refused(edit, R.id.iv_done, "必填信息不能为空");
+		type(edit, R.id.et_fee, "5");
+		type(edit, R.id.et_allotstopnum, "");
+		tap(edit, R.id.ib_allotstopnum_jian);
+		assertEquals("-1", text(edit, R.id.et_allotstopnum));
+		refused(edit, R.id.iv_done, "可用停车数不能小于0");
+		type(edit, R.id.et_allotstopnum, "40");
 		type(edit, R.id.et_stopnum, "-1");
 		refused(edit, R.id.iv_done, "停车数不能小于0");
 		type(edit, R.id.et_stopnum, "100");
@@ -253,6 +277,7 @@ public class LotsTest extends MerchantTest {
 
 	@Test
 	public void lotDetailsShowTheLotAndOpenItsEditScreen() throws Exception {
+		fix(39.92, 116.45);
 		String id = lot("测试停车场", "0");
 		server.find("stops", "stopid", id).put("isnowpay", "1");
 		server.table("orders").put(new JSONObject().put("orderid", "90").put("stopid", id).put("outtime", ""));
@@ -270,6 +295,31 @@ public class LotsTest extends MerchantTest {
 		assertTrue(((RadioButton) lotB.findViewById(R.id.indoor_yes)).isChecked());
 
 		tap(detail, R.id.tv_parkingdetail_edit);
-		shows(next(detail, EditParkingActivity.class), R.id.et_stopname, "测试停车场");
+		ActivityController<EditParkingActivity> edit = nextController(detail, EditParkingActivity.class);
+		shows(edit.get(), R.id.et_stopname, "测试停车场");
+		// one location listener however often the screen resumes, none once it is gone
+		edit.pause().resume();
+		assertEquals(1, listeners());
+		edit.pause().stop().destroy();
+		assertEquals(0, listeners());
+
+		// edit tapped before the details came
+		ParkingDetailActivity gone = open(ParkingDetailActivity.class, "flag", "999");
+		tap(gone, R.id.tv_parkingdetail_edit);
+		assertEquals("999", shadowOf(gone).getNextStartedActivity().getStringExtra("stopid"));
+	}
+
+	@Test
+	public void locationToastStopsAfterTheFix() throws Exception {
+		fix(39.92, 116.45);
+		GetLocation location = new GetLocation(RuntimeEnvironment.getApplication());
+		location.getLocation();
+		location.getLocation();
+		toast("经度=116.45\n纬度=39.92");
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).simulateLocation(manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+		toast("经度=116.45\n纬度=39.92");
+		assertEquals(0, listeners());
 	}
 }
