@@ -62,7 +62,10 @@ public class MyOrderFragment extends Fragment implements
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-
+			page = 1;
+			if (adapter != null) {// 第一次显示时列表还没建好
+				adapter.clear();//清空
+			}
 			GetOrderMember();
 		}
 	}

@@ -56,13 +56,13 @@ public class MyOrderFragment1 extends Fragment implements
 	}
 
 	/**
-	 * Reloads on every resume without resetting page. After paging, a return to this screen
-	 * requests the last page reached rather than page 1.
+	 * Reloads on every resume from page 1.
 	 */
 	@Override
 	public void onResume() {
 
 		super.onResume();
+		page = 1;
 		adapter.clear();
 		GetOrderMember();
 	}

@@ -56,13 +56,13 @@ public class MyOrderFragment2 extends Fragment implements
 	}
 
 	/**
-	 * Reloads on every resume without resetting page. After paging, a return fetches the last page
-	 * reached.
+	 * Reloads on every resume from page 1.
 	 */
 	@Override
 	public void onResume() {
 
 		super.onResume();
+		page = 1;
 		adapter.clear();
 		GetOrderMember();
 	}

@@ -60,8 +60,8 @@ public class MyOrderFragment3 extends Fragment implements PullToRefreshView.OnHe
 
 	public void onResume() {
 		super.onResume();
-		// Each return to this screen empties the rows and fetches again, using whatever page value
-		// is current.
+		// Each return to this screen empties the rows and fetches again from page 1.
+		page = 1;
 		adapter.clear();
 		GetOrderMember();
 	};

@@ -213,10 +213,15 @@ public class OrderDetail extends Activity {
 										.getString("orderstatusname");
 								String orderstatus = resultObj
 										.getString("orderstatus");
-								// Only shows or hides sections: "0" shows sys and hides zhifu, "1"
-								// shows sys, "3" shows dtime and pingjia, "5" and "6" show
-								// bt_queren, and "7" to "9" show dtime. "2", "4" and any other
-								// value change nothing.
+								// Sections start as the layout has them, since a reload may follow a
+								// change of status. Then "0" shows sys and hides zhifu, "1" shows
+								// sys, "3" shows dtime and pingjia, "5" and "6" show bt_queren, and
+								// "7" to "9" show dtime. "2", "4" and any other value add nothing.
+								sys.setVisibility(View.GONE);
+								zhifu.setVisibility(View.VISIBLE);
+								dtime.setVisibility(View.GONE);
+								pingjia.setVisibility(View.GONE);
+								bt_queren.setVisibility(View.GONE);
 								if (orderstatus.equals("0")) {
 									sys.setVisibility(View.VISIBLE);
 									zhifu.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class Space extends Activity{
 		ib_stopnum_jian=(ImageButton) findViewById(R.id.ib_stopnum_jian);
 		ib_allotstopnum_jian=(ImageButton) findViewById(R.id.ib_allotstopnum_jian);
 		// The request is asynchronous, so stopid and the text field stay unset until it answers. A
-		// tap before that fails to parse the empty field or sends stopid=null.
+		// tap before that finds the field empty and only shows a message.
 		GetMemberStopList();
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -74,10 +74,18 @@ public class Space extends Activity{
 		b_allotstopnum_jia.setOnClickListener(new View.OnClickListener() {// 可用车位数加一并提交
 					@Override
 					public void onClick(View v) {
-						// Throws NumberFormatException on an empty or non-numeric field. No bounds
-						// apply here. setProgress clamps the bar to 0..max, but the text and the
-						// submitted value keep the raw number, e.g. 11 of 10.
-						int allotstopnum = Integer.parseInt(et_allotstopnum.getText().toString());
+						// An empty or non-numeric field only shows a message. The count stops at the
+						// lot's total spaces, the bar's max.
+						int allotstopnum;
+						try {
+							allotstopnum = Integer.parseInt(et_allotstopnum.getText().toString());
+						} catch (NumberFormatException e) {
+							Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+							return;
+						}
+						if (allotstopnum >= seekbar.getMax()) {
+							return;
+						}
 							allotstopnum++;
 							et_allotstopnum.setText(allotstopnum+"");
 							System.out.println("加可用车位数被点击");
@@ -92,7 +100,16 @@ public class Space extends Activity{
 		ib_allotstopnum_jian.setOnClickListener(new View.OnClickListener() {// 可用车位数减一并提交
 					@Override
 					public void onClick(View v) {
-						int allotstopnum = Integer.parseInt(et_allotstopnum.getText().toString());
+						int allotstopnum;
+						try {
+							allotstopnum = Integer.parseInt(et_allotstopnum.getText().toString());
+						} catch (NumberFormatException e) {
+							Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+							return;
+						}
+						if (allotstopnum <= 0) {// 不能少于0个
+							return;
+						}
 							allotstopnum--;
 							et_allotstopnum.setText(allotstopnum+"");
 							System.out.println("减可用车位数被点击");
@@ -181,13 +198,17 @@ public class Space extends Activity{
 					System.out.println(">>"+object.toString());
 					JSONObject jSObject = new JSONObject(object.toString());
 					String status = jSObject.getString("status");
-					// Only status -10 produces a message. The displayed count is not reverted when
-					// the server rejects it.
+					// Any status but 0 shows a message and loads the server's count back in.
 					if("-10".equals(status)){
 						Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
 						dismissProgressDialog();
+					}else if(!"0".equals(status)){
+						Toast.makeText(getApplicationContext(), "保存失败", 0).show();
 					}
 					dismissProgressDialog();
+					if(!"0".equals(status)){
+						GetMemberStopList();
+					}
 				} catch (Exception e) {
 					Logs.p(e);
 					Toast.makeText(getApplicationContext(), "网络请求失败", 0).show();

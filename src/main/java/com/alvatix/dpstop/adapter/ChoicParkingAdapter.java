@@ -51,7 +51,7 @@ public class ChoicParkingAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// convertView is ignored. Every call inflates a fresh row, so nothing bound to an earlier
 		// row carries over.
@@ -73,6 +73,9 @@ public class ChoicParkingAdapter extends BaseAdapter {
 				Intent intent = new Intent(context,IncomeReportDayActivity.class);
 				// NEW_TASK lets the start succeed even when the context is not an Activity.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				// 报表页按 stopid 取数据，显示 stopname
+				intent.putExtra("stopid", "" + data.get(position).get("stopid"));
+				intent.putExtra("stopname", (String) data.get(position).get("stopname"));
 				context.startActivity(intent);
 			}
 		});

@@ -121,8 +121,8 @@ public class OrderListAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		// Only type ids 2, 3, 7, 8 and 9 switch the end time and amount to visible. getOrdertypeid
-		// must not return null.
+		// Only type ids 2, 3, 7, 8 and 9 show the end time and amount; a recycled row hides them
+		// again for the others. getOrdertypeid must not return null.
 		if (bean.getOrdertypeid().equals("2")
 				|| bean.getOrdertypeid().equals("3")
 				|| bean.getOrdertypeid().equals("7")
@@ -131,6 +131,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 			listItemView.orderdtime.setVisibility(View.VISIBLE);
 			listItemView.ordermoney.setVisibility(View.VISIBLE);
+		} else {
+			listItemView.orderdtime.setVisibility(View.GONE);
+			listItemView.ordermoney.setVisibility(View.GONE);
 		}
 
 		return convertView;

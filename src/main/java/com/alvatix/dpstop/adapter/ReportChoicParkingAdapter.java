@@ -102,7 +102,7 @@ public class ReportChoicParkingAdapter extends BaseAdapter {
 					intent.putExtra("stopid", stopid + "");// 传值给页面IncomeReportDayActivity
 					intent.putExtra("stopname", stopname);// 将点击项的停车场名称传给下一页面
 					System.out.println("》》》》》被选中的停车场的Id"
-							+ data.get(position).get("stopid"));
+							+ stopid);
 					context.startActivity(intent);
 				}
 			});

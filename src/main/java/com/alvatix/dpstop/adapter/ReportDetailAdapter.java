@@ -32,7 +32,7 @@ public class ReportDetailAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-				return 0;
+				return data.size();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ zujian.tv_time.setText(data.get(position).get("startTime")+"—"+data.get(positi
 // "carNum" must be a String, or the cast throws.
 zujian.tv_carNum.setText((String) data.get(position).get("carNum"));
 	
-		return null;
+		return view;
 	}
 	public class Zujian{// 申明每一个item的控件变量
 		public TextView tv_orderForm;//订单号

@@ -88,6 +88,10 @@ public class TrackingOrderAdapter extends BaseAdapter {
 			listItemView.shang.setBackgroundResource(R.color.white);
 			listItemView.title.setTextColor(Color.RED);
 			listItemView.imageview.setImageResource(R.drawable.jindutiao);
+		} else {// 复用的行恢复布局里的样子
+			listItemView.shang.setBackgroundColor(Color.parseColor("#CCCCCC"));
+			listItemView.title.setTextColor(Color.BLACK);
+			listItemView.imageview.setImageResource(R.drawable.jindutiaoer);
 		}
 		
 		Integer integ = Integer.valueOf(listItems.size());
@@ -98,6 +102,10 @@ public class TrackingOrderAdapter extends BaseAdapter {
 				if(num==position)
 				{
 					listItemView.xia.setBackgroundResource(R.color.white);
+				}
+				else
+				{
+					listItemView.xia.setBackgroundColor(Color.parseColor("#CCCCCC"));
 				}
 				return convertView;
 			}

@@ -13,6 +13,9 @@ import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,17 +44,22 @@ public class AddShopMemberDetailClass{
 		String method = "AddShopMemberDetail";
 		StringBuffer paramBuffer = new StringBuffer();
 		// Every pair starts with "&", so the result reads like "&linkman=A&phone=1...", with a
-		// leading separator.
-		paramBuffer.append("&").append("linkman="+et_linkman.getText().toString());
-		paramBuffer.append("&").append("phone="+et_phone.getText().toString());
-		paramBuffer.append("&").append("loginpwd="+et_loginpwd.getText().toString());
+		// leading separator. Typed values are URL-encoded, so an "&", "=" or "+" in them arrives as typed.
+		try {
+			paramBuffer.append("&").append("linkman="+URLEncoder.encode(et_linkman.getText().toString(), "UTF-8"));
+			paramBuffer.append("&").append("phone="+URLEncoder.encode(et_phone.getText().toString(), "UTF-8"));
+			paramBuffer.append("&").append("loginpwd="+URLEncoder.encode(et_loginpwd.getText().toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			Logs.p(e);
+			return;
+		}
 		// stopid comes from tempData, not from tv_stopid.
 		paramBuffer.append("&").append("stopid="+tempData.getStopid());
 		paramBuffer.append("&").append("shopid="+Preferences.getInstance(context).getShopid());
 		
 		String param = paramBuffer.toString();
 		// the password is masked in the log output
-		System.out.println("新增门卫参数="+param.replace("loginpwd="+et_loginpwd.getText().toString(), "loginpwd=***"));
+		System.out.println("新增门卫参数="+param.replaceAll("loginpwd=[^&]*", "loginpwd=***"));
 		HttpUtils.accessInterface(method, param, context, new ICallBackHttp() {
 			
 			@Override

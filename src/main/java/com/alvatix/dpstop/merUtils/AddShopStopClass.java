@@ -12,6 +12,9 @@ import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,9 +58,18 @@ public class AddShopStopClass {
 	
 	public void AddShopStop(){
 		String method = "AddShopStop"; 
+		// 名称和地址转码，其中的 & = + 空格都原样送到
+		String stopname, address;
+		try {
+			stopname = URLEncoder.encode(et_stopname.getText().toString(), "UTF-8");
+			address = URLEncoder.encode(et_address.getText().toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			Logs.p(e);
+			return;
+		}
 		StringBuffer paramBuf = new StringBuffer();
 		paramBuf.append("&").append("shopid="+Preferences.getInstance(context).getShopid());
-		paramBuf.append("&").append("stopname="+et_stopname.getText().toString());
+		paramBuf.append("&").append("stopname="+stopname);
 		paramBuf.append("&").append("fee="+et_fee.getText().toString());
 		paramBuf.append("&").append("maxfee="+et_maxfee.getText().toString());
 		paramBuf.append("&").append("opentime="+tv_opentime.getText().toString());
@@ -69,7 +81,7 @@ public class AddShopStopClass {
 		paramBuf.append("&").append("provinceid="+provinceid);
 		paramBuf.append("&").append("cityid="+cityid);
 		paramBuf.append("&").append("regionid="+regionid);
-		paramBuf.append("&").append("address="+et_address.getText().toString());
+		paramBuf.append("&").append("address="+address);
 		paramBuf.append("&").append("isnowpay="+isfree);
 		paramBuf.append("&").append("isindoor="+isindoor);
 		paramBuf.append("&").append("latitude="+latitude);

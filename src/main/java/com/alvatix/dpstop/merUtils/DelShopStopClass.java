@@ -63,9 +63,10 @@ public class DelShopStopClass {
 						Toast.makeText(context, "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					// A parse failure is only printed. The user sees no toast, unlike in the add
-					// classes.
+					// A reply that does not parse, as after a failed request, shows the same toast
+					// as the add classes.
 					e.printStackTrace();
+					Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

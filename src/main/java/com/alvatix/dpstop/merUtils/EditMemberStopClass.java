@@ -57,8 +57,8 @@ public class EditMemberStopClass {
 						Toast.makeText(context, "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					// Parse failures are only printed, with no message shown to the user.
 					e.printStackTrace();
+					Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -8,6 +8,9 @@ import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,10 +33,15 @@ public class EditShopMemberPassClass{
 		StringBuffer paramBuf = new StringBuffer();
 		// The member id travels under the key shopid.
 		paramBuf.append("&").append("shopid="+memberid);
-		paramBuf.append("&").append("pass="+et_pass.getText().toString());
+		try {// 密码里的 & = + 也原样送到
+			paramBuf.append("&").append("pass="+URLEncoder.encode(et_pass.getText().toString(), "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			Logs.p(e);
+			return;
+		}
 		String param = paramBuf.toString();
 		// the password is masked in the log output
-		System.out.println("修改密码的参数="+param.replace("pass="+et_pass.getText().toString(), "pass=***"));
+		System.out.println("修改密码的参数="+param.replaceAll("pass=[^&]*", "pass=***"));
 		HttpUtils.accessInterface(method, param, context, new ICallBackHttp() {
 			
 			@Override

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -32,7 +34,12 @@ public class GetLonORLngClass {
 		paramBuf.append("&").append("provinceid=" + provinceid);
 		paramBuf.append("&").append("cityid=" + cityid);
 		paramBuf.append("&").append("regionid=" + regionid);
-		paramBuf.append("&").append("address=" + address);
+		try {// 地址里的 & = + 空格也原样送到
+			paramBuf.append("&").append("address=" + URLEncoder.encode(address, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return;
+		}
 		String param = paramBuf.toString();
 		System.out.println("获取经纬度的参数:" + param);
 		HttpUtils.accessInterface(method, param, context, new ICallBackHttp() {
@@ -59,6 +66,7 @@ public class GetLonORLngClass {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

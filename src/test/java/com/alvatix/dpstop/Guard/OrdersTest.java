@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,12 +21,14 @@ import com.alvatix.dpstop.bean.OrderBean;
 import com.alvatix.dpstop.merchant.MerchantManagementActivity;
 import com.alvatix.dpstop.merchant.ParkingActivity;
 import com.alvatix.dpstopswetp.R;
+import com.alvatix.util.PullToRefreshView;
 import com.zijunlin.Zxing.Demo.CaptureActivity;
 
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -37,6 +40,11 @@ public class OrdersTest extends UiTest {
 		return (ListView) order.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab).getView()
 				.findViewById(R.id.lv_house_common);
+	}
+
+	private static PullToRefreshView.OnFooterRefreshListener tab(Order order, int tab) {
+		return (PullToRefreshView.OnFooterRefreshListener) order.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
 	}
 
 	private OrderDetail detail(String orderno, String status) throws Exception {
@@ -59,6 +67,10 @@ public class OrdersTest extends UiTest {
 		assertEquals("已完成", text(first, R.id.ordertype));
 		assertEquals("¥10.00", text(first, R.id.ordermoney));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.ordermoney).getVisibility());
+		// a row reused for a booked order (2026121007) hides the end time and amount again
+		View booked = all.getAdapter().getView(6, all.getAdapter().getView(0, null, all), all);
+		assertEquals("京A10007", text(booked, R.id.ordername));
+		assertEquals(View.GONE, booked.findViewById(R.id.ordermoney).getVisibility());
 
 		// pull up: the second page follows; pull down: the first page again
 		MyOrderFragment fragment = (MyOrderFragment) order.getSupportFragmentManager()
@@ -89,6 +101,38 @@ public class OrdersTest extends UiTest {
 		rowsShown(his, 10);
 		for (int i = 0; i < 10; i++) {
 			assertTrue(((OrderBean) his.getAdapter().getItem(i)).getOrdername().startsWith("京A"));
+		}
+	}
+
+	@Test
+	public void eachTabReloadsFromItsFirstPageWhenShownOrResumedAgain() throws Exception {
+		loggedIn("1", "0", "123456");
+		// 9 more orders of each type: types 0, 1 and 3 then take two pages each
+		for (int i = 0; i < 27; i++) {
+			server.table("orders").put(new JSONObject(order("1").toString()).put("orderid", server.newId())
+					.put("ordertype", new String[] { "0", "1", "3" }[i % 3]));
+		}
+		MerchantManagementActivity menu = open(MerchantManagementActivity.class);
+		tap(menu, R.id.rl_dingdan);
+		ActivityController<Order> screen = nextController(menu, Order.class);
+		Order order = screen.get();
+		ViewPager pager = (ViewPager) order.findViewById(R.id.viewPager);
+		rowsShown(list(order, 0), 10);
+		pullUp(tab(order, 0));
+		rowsShown(list(order, 0), 20);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(0);
+		rowsShown(list(order, 0), 10);
+
+		pager.setCurrentItem(2);
+		for (int tab = 1; tab <= 3; tab++) {
+			rowsShown(list(order, tab), 10);
+			pullUp(tab(order, tab));
+			rowsShown(list(order, tab), new int[] { 0, 15, 14, 11 }[tab]);
+		}
+		screen.pause().resume();
+		for (int tab = 1; tab <= 3; tab++) {
+			rowsShown(list(order, tab), 10);
 		}
 	}
 
@@ -195,6 +239,9 @@ public class OrdersTest extends UiTest {
 		View oldest = records.getAdapter().getView(3, null, records);
 		assertEquals("已预约", text(oldest, R.id.title));
 		assertTrue(((TextView) oldest.findViewById(R.id.title)).getCurrentTextColor() != Color.RED);
+		// the newest row's view, reused for the next record, loses its red title
+		View reused = records.getAdapter().getView(1, records.getAdapter().getView(0, null, records), records);
+		assertTrue(((TextView) reused.findViewById(R.id.title)).getCurrentTextColor() != Color.RED);
 
 		tap(detail, R.id.tv_right);
 		finished(detail);
@@ -232,5 +279,26 @@ public class OrdersTest extends UiTest {
 		assertEquals(View.GONE, open(Management.class).findViewById(R.id.chewei).getVisibility());
 		ListView lots = rows(open(ParkingActivity.class), R.id.lv_parking, 2);
 		assertEquals("39个停车位", cell(lots, 1, R.id.tv_spaUsed));
+	}
+
+	@Test
+	public void freeSpacesStayBetweenNoneAndTheLotsTotalAndNeedANumber() throws Exception {
+		loggedIn("101", "1", "123456");
+		server.find("stops", "stopid", "1").put("stopnum", "1").put("allotstopnum", "0");
+		Space space = open(Space.class);
+		shows(space, R.id.curvalue, "0个停车位");
+		tap(space, R.id.ib_allotstopnum_jian);
+		assertEquals("0", text(space, R.id.et_allotstopnum));
+		tap(space, R.id.b_allotstopnum_jia);
+		waitForStored("stops", "stopid", "1", "allotstopnum", "1");
+		tap(space, R.id.b_allotstopnum_jia);
+		assertEquals("1个停车位", text(space, R.id.curvalue));
+
+		type(space, R.id.et_allotstopnum, "");
+		tap(space, R.id.b_allotstopnum_jia);
+		toast("必填信息不能为空");
+		tap(space, R.id.ib_allotstopnum_jian);
+		toast("必填信息不能为空");
+		assertEquals("1", server.find("stops", "stopid", "1").getString("allotstopnum"));
 	}
 }

@@ -105,6 +105,28 @@ public class GuardsTest extends MerchantTest {
 	}
 
 	@Test
+	public void aNameAndPasswordsWithAmpersandAndEqualsArriveWhole() throws Exception {
+		new MyTempData().setParkingName("阳光停车场A区");
+		new MyTempData().setStopid("1");
+		AddGuardActivity add = open(AddGuardActivity.class);
+		type(add, R.id.et_linkman, "李&王");
+		type(add, R.id.et_phone, "13900000009");
+		type(add, R.id.et_loginpwd, "a&b=c");
+		type(add, R.id.et_conpsd, "a&b=c");
+		tap(add, R.id.iv_done);
+		finished(add);
+		JSONObject guard = server.find("members", "phone", "13900000009");
+		assertEquals("李&王|a&b=c", fields(guard, "linkman", "loginpwd"));
+
+		String id = guard.getString("memberid");
+		AlterPasswardActivity alter = open(AlterPasswardActivity.class, "memberid", id);
+		type(alter, R.id.et_inputpass, "1+1=2&3");
+		type(alter, R.id.et_pass, "1+1=2&3");
+		tap(alter, R.id.btn_ok);
+		waitForStored("members", "memberid", id, "loginpwd", "1+1=2&3");
+	}
+
+	@Test
 	public void addGuardRefusals() throws Exception {
 		ActivityController<AddGuardActivity> form = Robolectric.buildActivity(AddGuardActivity.class).setup();
 		AddGuardActivity add = form.get();

@@ -227,7 +227,8 @@ public class IncomeReportTest extends UiTest {
 		assertEquals("阳光停车场B区", cell(choice, R.id.lv_choparking, 0, R.id.tv_parking));
 		ListView lv = (ListView) choice.findViewById(R.id.lv_choparking);
 		tap(lv.getAdapter().getView(1, null, lv), R.id.rl_parking);
-		next(choice, IncomeReportDayActivity.class);
+		IncomeReportDayActivity day = next(choice, IncomeReportDayActivity.class);
+		assertEquals("1|" + A, day.getIntent().getStringExtra("stopid") + "|" + day.getIntent().getStringExtra("stopname"));
 
 		// its date view starts empty, so the stub finds no month and no income
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeReportMonthActivity.class)

@@ -207,6 +207,16 @@ public class LotsTest extends MerchantTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
 		refused(add, R.id.iv_addparking_done, "所选省市区与经纬度不匹配");
 		assertEquals(2, server.table("stops").length());
+
+		// put right, a name and an address with "&", "=" and spaces arrive whole
+		fix(39.92, 116.45);
+		tap(add, R.id.iv_jinweidu);
+		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
+		type(add, R.id.et_stopname, "A&B 停车场");
+		type(add, R.id.et_address, "朝阳路8号 1=2&3");
+		tap(add, R.id.iv_addparking_done);
+		toast("添加成功");
+		assertEquals("A&B 停车场|朝阳路8号 1=2&3", fields(server.table("stops").getJSONObject(2), "stopname", "address"));
 	}
 
 	/** An edit screen opened on the lot, once its details have loaded. */
