@@ -1,6 +1,7 @@
 package com.alvatix.dpstop.merUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
@@ -12,9 +13,6 @@ import com.alvatix.util.Preferences;
 import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,14 +43,9 @@ public class AddShopMemberDetailClass{
 		StringBuffer paramBuffer = new StringBuffer();
 		// Every pair starts with "&", so the result reads like "&linkman=A&phone=1...", with a
 		// leading separator. Typed values are URL-encoded, so an "&", "=" or "+" in them arrives as typed.
-		try {
-			paramBuffer.append("&").append("linkman="+URLEncoder.encode(et_linkman.getText().toString(), "UTF-8"));
-			paramBuffer.append("&").append("phone="+URLEncoder.encode(et_phone.getText().toString(), "UTF-8"));
-			paramBuffer.append("&").append("loginpwd="+URLEncoder.encode(et_loginpwd.getText().toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			Logs.p(e);
-			return;
-		}
+		paramBuffer.append("&").append("linkman="+Uri.encode(et_linkman.getText().toString()));
+		paramBuffer.append("&").append("phone="+Uri.encode(et_phone.getText().toString()));
+		paramBuffer.append("&").append("loginpwd="+Uri.encode(et_loginpwd.getText().toString()));
 		// stopid comes from tempData, not from tv_stopid.
 		paramBuffer.append("&").append("stopid="+tempData.getStopid());
 		paramBuffer.append("&").append("shopid="+Preferences.getInstance(context).getShopid());

@@ -1,6 +1,7 @@
 package com.alvatix.dpstop.merUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
@@ -11,9 +12,6 @@ import com.alvatix.util.Preferences;
 import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,18 +56,10 @@ public class AddShopStopClass {
 	
 	public void AddShopStop(){
 		String method = "AddShopStop"; 
-		// 名称和地址转码，其中的 & = + 空格都原样送到
-		String stopname, address;
-		try {
-			stopname = URLEncoder.encode(et_stopname.getText().toString(), "UTF-8");
-			address = URLEncoder.encode(et_address.getText().toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			Logs.p(e);
-			return;
-		}
 		StringBuffer paramBuf = new StringBuffer();
 		paramBuf.append("&").append("shopid="+Preferences.getInstance(context).getShopid());
-		paramBuf.append("&").append("stopname="+stopname);
+		// 名称和地址转码，其中的 & = + 空格都原样送到
+		paramBuf.append("&").append("stopname="+Uri.encode(et_stopname.getText().toString()));
 		paramBuf.append("&").append("fee="+et_fee.getText().toString());
 		paramBuf.append("&").append("maxfee="+et_maxfee.getText().toString());
 		paramBuf.append("&").append("opentime="+tv_opentime.getText().toString());
@@ -81,7 +71,7 @@ public class AddShopStopClass {
 		paramBuf.append("&").append("provinceid="+provinceid);
 		paramBuf.append("&").append("cityid="+cityid);
 		paramBuf.append("&").append("regionid="+regionid);
-		paramBuf.append("&").append("address="+address);
+		paramBuf.append("&").append("address="+Uri.encode(et_address.getText().toString()));
 		paramBuf.append("&").append("isnowpay="+isfree);
 		paramBuf.append("&").append("isindoor="+isindoor);
 		paramBuf.append("&").append("latitude="+latitude);

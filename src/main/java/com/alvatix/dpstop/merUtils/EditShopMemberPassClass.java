@@ -1,15 +1,13 @@
 package com.alvatix.dpstop.merUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 import com.alvatix.util.tools.Logs;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,12 +31,8 @@ public class EditShopMemberPassClass{
 		StringBuffer paramBuf = new StringBuffer();
 		// The member id travels under the key shopid.
 		paramBuf.append("&").append("shopid="+memberid);
-		try {// 密码里的 & = + 也原样送到
-			paramBuf.append("&").append("pass="+URLEncoder.encode(et_pass.getText().toString(), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			Logs.p(e);
-			return;
-		}
+		// 密码里的 & = + 也原样送到
+		paramBuf.append("&").append("pass="+Uri.encode(et_pass.getText().toString()));
 		String param = paramBuf.toString();
 		// the password is masked in the log output
 		System.out.println("修改密码的参数="+param.replaceAll("pass=[^&]*", "pass=***"));

@@ -1,6 +1,7 @@
 package com.alvatix.dpstop.merUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
@@ -36,7 +37,8 @@ public class EditShopStopClass {
 		String method = "EditShopStop";
 		StringBuffer paramBuf = new StringBuffer();
 		paramBuf.append("&").append("stopid=" + stopid);
-		paramBuf.append("&").append("stopname=" + et_stopname.getText().toString());
+		// 名称和地址转码，其中的 & = + 空格都原样送到
+		paramBuf.append("&").append("stopname=" + Uri.encode(et_stopname.getText().toString()));
 		paramBuf.append("&").append("stopnum=" + et_stopnum.getText().toString());
 		paramBuf.append("&").append("allotstopnum=" + et_allotstopnum.getText().toString());
 		paramBuf.append("&").append("fee=" + et_fee.getText().toString());
@@ -44,7 +46,7 @@ public class EditShopStopClass {
 		paramBuf.append("&").append("provinceid=" + provinceid);
 		paramBuf.append("&").append("cityid=" + cityid);
 		paramBuf.append("&").append("regionid=" + regionid);
-		paramBuf.append("&").append("address=" + et_address.getText().toString());
+		paramBuf.append("&").append("address=" + Uri.encode(et_address.getText().toString()));
 		paramBuf.append("&").append("opentime=" + tv_opentime.getText().toString());
 		paramBuf.append("&").append("endtime=" + tv_closetime.getText().toString());
 		paramBuf.append("&").append("isnowpay=" + isfree);

@@ -1,6 +1,7 @@
 package com.alvatix.dpstop.merUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -8,8 +9,6 @@ import android.widget.Toast;
 import com.alvatix.util.http.HttpUtils;
 import com.alvatix.util.http.ICallBackHttp;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -34,12 +33,8 @@ public class GetLonORLngClass {
 		paramBuf.append("&").append("provinceid=" + provinceid);
 		paramBuf.append("&").append("cityid=" + cityid);
 		paramBuf.append("&").append("regionid=" + regionid);
-		try {// 地址里的 & = + 空格也原样送到
-			paramBuf.append("&").append("address=" + URLEncoder.encode(address, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return;
-		}
+		// 地址里的 & = + 空格也原样送到
+		paramBuf.append("&").append("address=" + Uri.encode(address));
 		String param = paramBuf.toString();
 		System.out.println("获取经纬度的参数:" + param);
 		HttpUtils.accessInterface(method, param, context, new ICallBackHttp() {

@@ -235,17 +235,17 @@ public class LotsTest extends MerchantTest {
 		assertTrue(((RadioButton) edit.findViewById(R.id.indoor_yes)).isChecked());
 		assertTrue(((RadioButton) edit.findViewById(R.id.free_no)).isChecked());
 
-		type(edit, R.id.et_stopname, "改名停车场");
+		type(edit, R.id.et_stopname, "A&B 停车场");
 		type(edit, R.id.et_fee, "6");
 		tap(edit, R.id.ib_allotstopnum_jian);
 		((RadioButton) edit.findViewById(R.id.indoor_no)).performClick();
 		tap(edit, R.id.iv_done);
 		toast("修改成功");
 		assertTrue(edit.isFinishing());
-		assertEquals("改名停车场|6|39|0|39.91", fields(server.find("stops", "stopid", id), "stopname", "fee",
+		assertEquals("A&B 停车场|6|39|0|39.91", fields(server.find("stops", "stopid", id), "stopname", "fee",
 				"allotstopnum", "isindoor", "latitude"));
 		assertTrue((shadowOf(edit).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		assertEquals("改名停车场", row(rows(next(edit, ParkingActivity.class), R.id.lv_parking, 3), 0));
+		assertEquals("A&B 停车场", row(rows(next(edit, ParkingActivity.class), R.id.lv_parking, 3), 0));
 	}
 
 	@Test
