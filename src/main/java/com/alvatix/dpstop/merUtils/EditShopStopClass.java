@@ -3,7 +3,6 @@ package com.alvatix.dpstop.merUtils;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,12 +70,10 @@ public class EditShopStopClass {
 					System.out.println("修改商户停车场" + obj.toString());
 					JSONObject jsonObject = new JSONObject(obj.toString());
 					String status = jsonObject.getString("status");
+					// 每个回复都告诉界面，界面关掉等待框
+					handler.sendMessage(handler.obtainMessage(3, status));
 					if ("0".equals(status)) {
 						Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
-						Message msg = new Message();
-						msg.what = 3;
-						msg.obj = 0;
-						handler.sendMessage(msg);
 					}
 					if ("-1".equals(status)) {
 						Toast.makeText(context, "该停车场ID不存在", Toast.LENGTH_SHORT).show();
@@ -95,6 +92,7 @@ public class EditShopStopClass {
 					}
 				} catch (JSONException e) {
 					Logs.p(e);
+					handler.sendMessage(handler.obtainMessage(3, ""));
 					Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -806,6 +806,7 @@ public class EditParkingActivity extends Activity {
 			if (msg.what == 3) {
 				// The edit request reports success with "0", while delete (code 15) reports
 				// success with "1". Any other value leaves the user on this screen.
+				EditParkingActivity.this.dismissProgressDialog();
 				if ("0".equals(msg.obj.toString())) {
 
 					// 跳转到我的停车场
@@ -815,8 +816,6 @@ public class EditParkingActivity extends Activity {
 					EditParkingActivity.this.startActivity(intent);
 
 					EditParkingActivity.this.finish();
-
-					EditParkingActivity.this.dismissProgressDialog();
 				}
 			}
 		}

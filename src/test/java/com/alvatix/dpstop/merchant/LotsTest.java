@@ -1,6 +1,7 @@
 package com.alvatix.dpstop.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,6 +280,7 @@ public class LotsTest extends MerchantTest {
 		type(edit, R.id.tv_opentime, "07:00");
 		type(edit, R.id.et_stopname, "阳光停车场B区");
 		refused(edit, R.id.iv_done, "停车场名称已存在");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		type(edit, R.id.et_stopname, "改名停车场");
 		type(edit, R.id.et_address, "");
 		refused(edit, R.id.iv_done, "必填信息不能为空");
