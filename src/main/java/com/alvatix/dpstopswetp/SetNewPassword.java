@@ -53,6 +53,11 @@ public class SetNewPassword extends Activity
 			@Override
 			public void onClick(View v)
 			{
+				if (!et_pass1.getText().toString().equals(et_pass2.getText().toString()))
+				{
+					Toast.makeText(getApplicationContext(), "两次密码输入不一致", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				EditShopPass();
 				Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 				startActivity(intent);

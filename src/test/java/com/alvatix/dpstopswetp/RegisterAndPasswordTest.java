@@ -3,6 +3,7 @@ package com.alvatix.dpstopswetp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alvatix.UiTest;
 
@@ -98,7 +99,12 @@ public class RegisterAndPasswordTest extends UiTest {
 		type(find, R.id.et_code, "1");
 		tap(find, R.id.next1);
 		SetNewPassword set = next(find, SetNewPassword.class);
+		type(set, R.id.et_pass1, "abcdeg");
 		type(set, R.id.et_pass2, "abcdef");
+		tap(set, R.id.ture);
+		toast("两次密码输入不一致");
+		assertNull(shadowOf(set).getNextStartedActivity());
+		type(set, R.id.et_pass1, "abcdef");
 		tap(set, R.id.ture);
 		toast("验证码错误");
 		set = open(SetNewPassword.class);

@@ -209,6 +209,7 @@ public class AccountScreensTest extends UiTest {
 				tap(phone, R.id.ture1);
 			} else {
 				SetNewPassword set = next(change, SetNewPassword.class);
+				type(set, R.id.et_pass1, "abcdef");
 				type(set, R.id.et_pass2, "abcdef");
 				tap(set, R.id.ture);
 			}

@@ -1106,6 +1106,7 @@ public class EditParkingActivity extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "网络请求失败", 0).show();
             }
         }
 		
@@ -1196,8 +1197,7 @@ public class EditParkingActivity extends Activity {
 		         */
 		        @Override 
 		        public void run() { 
-		        	// On any exception nothing is sent to myHandlerp, so the user gets no message
-		        	// about the upload.
+		        	// On any exception an empty reply is sent to myHandlerp, which tells the user.
 		        	try { 
 		        		// 等待一秒
 		        		Thread.sleep(1000); 
@@ -1217,7 +1217,7 @@ public class EditParkingActivity extends Activity {
 		                Message msg = myHandlerp.obtainMessage(0,json); 
 		                EditParkingActivity.this.myHandlerp.sendMessage(msg); 
 		                
-		        		}catch (Exception e) { e.printStackTrace(); } 
+		        		}catch (Exception e) { e.printStackTrace(); myHandlerp.sendMessage(myHandlerp.obtainMessage(0, "")); } 
 		        		
 		          	} 
 		         } 
