@@ -221,6 +221,9 @@ public class AccountInfor extends Activity{
 				if (!"".equals(savePicToSdcard(photo, tmpImage))) {
 					MyThreadp mp=new  MyThreadp();
 					new Thread(mp).start();
+				} else {
+					Toast.makeText(getApplicationContext(), "保存失败",
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}

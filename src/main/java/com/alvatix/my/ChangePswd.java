@@ -69,6 +69,10 @@ public class ChangePswd extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				if("".equals(et_send.getText().toString())){
+					Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				//验证码随修改手机或密码的请求交给服务器校验
 				Preferences.getInstance(getApplicationContext()).setVerifycode(et_send.getText().toString());
 				if(titel!=null){

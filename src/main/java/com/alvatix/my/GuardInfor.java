@@ -203,6 +203,8 @@ public class GuardInfor extends Activity {
  	            	if (!"".equals(savePicToSdcard(photo, tmpImage))) {//保存到本地，成功才上传
  	            		MyThreadp mp=new MyThreadp();
  	            		new Thread(mp).start();
+ 	            	} else {
+ 	            		Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
  	            	}
 	            }  
 	  

@@ -27,13 +27,13 @@ public class RegisterAndPasswordTest extends UiTest {
 		RegisteredActivity reg = next(login, RegisteredActivity.class);
 		type(reg, R.id.et_phone, "13800000009");
 		type(reg, R.id.et_code, sms(reg, R.id.send, "13800000009"));
-		fill(reg, "新停车场", "654321", "654321");
+		fill(reg, "新&停车场", "654&21", "654&21");
 		dialog("注册成功，请等待审核");
 		assertTrue(reg.isFinishing());
 		JSONObject shop = server.find("shops", "phone", "13800000009");
-		assertEquals("新停车场", shop.getString("shopname"));
+		assertEquals("新&停车场|654&21", shop.getString("shopname") + "|" + shop.getString("pass"));
 		assertEquals("钱七", shop.getString("linkman"));
-		login(login, "13800000009", "654321");
+		login(login, "13800000009", "654&21");
 		dialog("您输入的商家账号正在审核中请稍后再次登录");
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import com.alvatix.UiTest;
 import com.alvatix.dpstopswetp.MainActivity;
 import com.alvatix.dpstopswetp.R;
+import com.alvatix.stub.StubServer;
 import com.alvatix.util.HttpUtil;
 
 import org.json.JSONArray;
@@ -167,6 +169,11 @@ public class MessagesTest extends UiTest {
 		controller.pause().resume();
 		rowsShown(list, 10);
 		assertEquals("退款规则调整", text(list.getChildAt(0), R.id.title));
+
+		// the screen is left before its lists come
+		Robolectric.buildActivity(MessageAcitivity.class).setup().pause().stop().destroy();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -204,7 +211,9 @@ public class MessagesTest extends UiTest {
 	@Test
 	public void guardScreensWhileTheServerCannotBeReached() throws Exception {
 		loggedIn("101", "1", "123456");
-		HttpUtil.Host = "http://127.0.0.1:1/";
+		StubServer closed = new StubServer(0);
+		HttpUtil.Host = closed.host();
+		closed.stop();
 		// no page has come: pulling up or down asks again
 		Messagem messages = open(Messagem.class);
 		toast("网络请求失败");

@@ -33,12 +33,12 @@ public class WithdrawalTest extends UiTest {
 		tap(wallet, R.id.ll_withdrawal);
 		Withdrawal1 form = next(wallet, Withdrawal1.class);
 		assertEquals("500.00元", text(form, R.id.zmoney));
-		cashOut(form, "zhang+li@example.com", "100");
+		cashOut(form, "zhang&li@example.com", "100");
 		toast("提现成功");
 		Successful done = next(form, Successful.class);
 		JSONObject shop = server.find("shops", "shopid", "1");
 		assertEquals("400.00", shop.getString("remainfee"));
-		assertEquals("zhang+li@example.com", shop.getJSONArray("getcash").getJSONObject(0).getString("alipayaccount"));
+		assertEquals("zhang&li@example.com", shop.getJSONArray("getcash").getJSONObject(0).getString("alipayaccount"));
 		tap(done, R.id.bt_fanhui);
 		next(done, MainActivity.class);
 	}

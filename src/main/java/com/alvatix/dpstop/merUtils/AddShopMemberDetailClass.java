@@ -42,7 +42,8 @@ public class AddShopMemberDetailClass{
 		String method = "AddShopMemberDetail";
 		StringBuffer paramBuffer = new StringBuffer();
 		// Every pair starts with "&", so the result reads like "&linkman=A&phone=1...", with a
-		// leading separator. Typed values are URL-encoded, so an "&", "=" or "+" in them arrives as typed.
+		// leading separator. Typed values are URL-encoded, so an "&", "=" or "+" in them arrives
+		// as typed.
 		paramBuffer.append("&").append("linkman="+Uri.encode(et_linkman.getText().toString()));
 		paramBuffer.append("&").append("phone="+Uri.encode(et_phone.getText().toString()));
 		paramBuffer.append("&").append("loginpwd="+Uri.encode(et_loginpwd.getText().toString()));

@@ -611,8 +611,8 @@ public class AddParkingActivity extends Activity {
 			+ "/te.jpg";// 拍照和裁剪用的临时图片路径
 
 	/**
-	 * Parses the upload reply. Any malformed JSON or missing key is caught, and the view and logo
-	 * stay as they were.
+	 * Parses the upload reply. Any malformed JSON or missing key is caught with the network failure
+	 * toast, and the view and logo stay as they were.
 	 */
 	private void jsonDecodep(String content) {
 		try {
@@ -651,6 +651,8 @@ public class AddParkingActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "网络请求失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -711,12 +713,12 @@ public class AddParkingActivity extends Activity {
 				String json = post(path, url);
 				System.out.println("json>>" + json);
 				// The reply is sent even when it is empty. Network errors are caught, and in that
-				// case no message is sent at all.
+				// case an empty reply is sent.
 				myHandlerp.sendMessage(myHandlerp.obtainMessage(0, json));
 
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				myHandlerp.sendMessage(myHandlerp.obtainMessage(0, ""));
 			}
 		}
 	}

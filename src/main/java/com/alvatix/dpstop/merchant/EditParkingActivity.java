@@ -806,7 +806,6 @@ public class EditParkingActivity extends Activity {
 			if (msg.what == 3) {
 				// The edit request reports success with "0", while delete (code 15) reports
 				// success with "1". Any other value leaves the user on this screen.
-				EditParkingActivity.this.dismissProgressDialog();
 				if ("0".equals(msg.obj.toString())) {
 
 					// 跳转到我的停车场
@@ -816,6 +815,8 @@ public class EditParkingActivity extends Activity {
 					EditParkingActivity.this.startActivity(intent);
 
 					EditParkingActivity.this.finish();
+
+					EditParkingActivity.this.dismissProgressDialog();
 				}
 			}
 		}
@@ -1133,7 +1134,7 @@ public class EditParkingActivity extends Activity {
 	        HttpEntity resEntity = response.getEntity();  
 
 	        // An empty string is returned when the response has no body. jsonDecodep then fails to
-	        // parse it and only prints the stack trace.
+	        // parse it and shows the network failure toast.
 	        String json="";
 	        if (resEntity != null) {  
 	           json = EntityUtils.toString(resEntity, "utf-8");

@@ -262,6 +262,8 @@ public class IncomeReportDayActivity extends Activity implements
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+				// The new month is requested from its first page.
+				monthpage = 1;
 				monthReport = new GetShopMonthReportClass(getApplicationContext());
 				monthReport.setView(tv_monthdate);
 				monthReport.setStopid(stopid);
@@ -294,6 +296,8 @@ public class IncomeReportDayActivity extends Activity implements
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
+				// The new month is requested from its first page.
+				monthpage = 1;
 				monthReport = new GetShopMonthReportClass(getApplicationContext());
 				monthReport.setView(tv_monthdate);
 				monthReport.setStopid(stopid);

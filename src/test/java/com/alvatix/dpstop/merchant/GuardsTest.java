@@ -81,10 +81,10 @@ public class GuardsTest extends MerchantTest {
 		tap(list.get(), R.id.iv_guardm_add);
 		ActivityController<AddGuardActivity> form = nextController(list.get(), AddGuardActivity.class);
 		AddGuardActivity add = form.get();
-		type(add, R.id.et_linkman, "门岗小李");
+		type(add, R.id.et_linkman, "门岗&小李");
 		type(add, R.id.et_phone, "13900000009");
-		type(add, R.id.et_loginpwd, "abc123");
-		type(add, R.id.et_conpsd, "abc123");
+		type(add, R.id.et_loginpwd, "a&b=c");
+		type(add, R.id.et_conpsd, "a&b=c");
 		tap(add, R.id.rl_addguard_choicparking);
 		ChoiceParkingGuardActivity choice = next(add, ChoiceParkingGuardActivity.class);
 		ListView lots = rows(choice, R.id.lv_choparking, 2);
@@ -97,33 +97,11 @@ public class GuardsTest extends MerchantTest {
 		tap(add, R.id.iv_done);
 		finished(add);
 		JSONObject guard = server.find("members", "phone", "13900000009");
-		assertEquals("门岗小李|abc123|2|1", fields(guard, "linkman", "loginpwd", "stopid", "shopid"));
+		assertEquals("门岗&小李|a&b=c|2|1", fields(guard, "linkman", "loginpwd", "stopid", "shopid"));
 		list.pause().resume();
-		assertEquals("门岗小李", cell(rows(list.get(), R.id.lv_guard, 2), 0, R.id.tv_guardNum));
+		assertEquals("门岗&小李", cell(rows(list.get(), R.id.lv_guard, 2), 0, R.id.tv_guardNum));
 
-		assertEquals("1 " + guard.getString("memberid"), logIn("13900000009", "abc123"));
-	}
-
-	@Test
-	public void aNameAndPasswordsWithAmpersandAndEqualsArriveWhole() throws Exception {
-		new MyTempData().setParkingName("阳光停车场A区");
-		new MyTempData().setStopid("1");
-		AddGuardActivity add = open(AddGuardActivity.class);
-		type(add, R.id.et_linkman, "李&王");
-		type(add, R.id.et_phone, "13900000009");
-		type(add, R.id.et_loginpwd, "a&b=c");
-		type(add, R.id.et_conpsd, "a&b=c");
-		tap(add, R.id.iv_done);
-		finished(add);
-		JSONObject guard = server.find("members", "phone", "13900000009");
-		assertEquals("李&王|a&b=c", fields(guard, "linkman", "loginpwd"));
-
-		String id = guard.getString("memberid");
-		AlterPasswardActivity alter = open(AlterPasswardActivity.class, "memberid", id);
-		type(alter, R.id.et_inputpass, "1+1=2&3");
-		type(alter, R.id.et_pass, "1+1=2&3");
-		tap(alter, R.id.btn_ok);
-		waitForStored("members", "memberid", id, "loginpwd", "1+1=2&3");
+		assertEquals("1 " + guard.getString("memberid"), logIn("13900000009", "a&b=c"));
 	}
 
 	@Test
@@ -162,13 +140,13 @@ public class GuardsTest extends MerchantTest {
 
 		tap(detail, R.id.rl_passward);
 		AlterPasswardActivity alter = next(detail, AlterPasswardActivity.class);
-		type(alter, R.id.et_inputpass, "654321");
-		type(alter, R.id.et_pass, "654321");
+		type(alter, R.id.et_inputpass, "1+1=2&3");
+		type(alter, R.id.et_pass, "1+1=2&3");
 		tap(alter, R.id.btn_ok);
 		assertTrue(alter.isFinishing());
-		waitForStored("members", "memberid", id, "loginpwd", "654321");
+		waitForStored("members", "memberid", id, "loginpwd", "1+1=2&3");
 		details.pause().resume();
-		assertEquals("654321", text(detail, R.id.tv_loginpwd));
+		assertEquals("1+1=2&3", text(detail, R.id.tv_loginpwd));
 
 		tap(detail, R.id.rl_choicparking);
 		ChoiceParkingGuardActivity choice = next(detail, ChoiceParkingGuardActivity.class);
@@ -179,7 +157,7 @@ public class GuardsTest extends MerchantTest {
 		AccountDetailActivity again = open(AccountDetailActivity.class, "memberid", id);
 		shows(again, R.id.tv_stopname, "阳光停车场B区");
 
-		assertEquals("1 " + id, logIn("13900000009", "654321"));
+		assertEquals("1 " + id, logIn("13900000009", "1+1=2&3"));
 	}
 
 	@Test

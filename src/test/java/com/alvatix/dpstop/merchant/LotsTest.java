@@ -113,14 +113,14 @@ public class LotsTest extends MerchantTest {
 		tap(list.get(), R.id.iv_parking_add);
 		ActivityController<AddParkingActivity> form = nextController(list.get(), AddParkingActivity.class);
 		AddParkingActivity add = form.get();
-		type(add, R.id.et_stopname, "朝阳新停车场");
+		type(add, R.id.et_stopname, "朝阳&新停车场");
 		type(add, R.id.et_fee, "3");
 		type(add, R.id.et_maxfee, "30");
 		type(add, R.id.et_stopnum, "20");
 		tap(add, R.id.b_stopnum_jia);
 		type(add, R.id.et_allotstopnum, "8");
 		tap(add, R.id.ib_allotstopnum_jian);
-		type(add, R.id.et_address, "朝阳路8号");
+		type(add, R.id.et_address, "朝阳路8号 1=2");
 		((RadioButton) add.findViewById(R.id.free_yes)).setChecked(true);
 		pickTime(form, R.id.tv_opentime, 8);
 		pickTime(form, R.id.tv_closetime, 21);
@@ -162,15 +162,15 @@ public class LotsTest extends MerchantTest {
 		assertTrue(add.isFinishing());
 		form.pause().stop().destroy();
 		assertEquals(0, listeners());
-		JSONObject stop = server.find("stops", "stopname", "朝阳新停车场");
-		assertEquals("21|7|3|30|08:05|21:05|110105|朝阳区|朝阳路8号|1|0|39.92|116.45", fields(stop, "stopnum", "allotstopnum",
+		JSONObject stop = server.find("stops", "stopname", "朝阳&新停车场");
+		assertEquals("21|7|3|30|08:05|21:05|110105|朝阳区|朝阳路8号 1=2|1|0|39.92|116.45", fields(stop, "stopnum", "allotstopnum",
 				"fee", "maxfee", "opentime", "endtime", "regionid", "regionname", "address", "isnowpay", "isindoor",
 				"latitude", "longitude"));
 		String logo = stop.getString("logo");
 		assertTrue(logo, server.images.containsKey(logo.substring(logo.lastIndexOf('/') + 1)));
 
 		list.pause().resume();
-		assertEquals("朝阳新停车场", row(rows(list.get(), R.id.lv_parking, 3), 0));
+		assertEquals("朝阳&新停车场", row(rows(list.get(), R.id.lv_parking, 3), 0));
 	}
 
 	@Test
@@ -208,16 +208,6 @@ public class LotsTest extends MerchantTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
 		refused(add, R.id.iv_addparking_done, "所选省市区与经纬度不匹配");
 		assertEquals(2, server.table("stops").length());
-
-		// put right, a name and an address with "&", "=" and spaces arrive whole
-		fix(39.92, 116.45);
-		tap(add, R.id.iv_jinweidu);
-		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_ok2).performClick();
-		type(add, R.id.et_stopname, "A&B 停车场");
-		type(add, R.id.et_address, "朝阳路8号 1=2&3");
-		tap(add, R.id.iv_addparking_done);
-		toast("添加成功");
-		assertEquals("A&B 停车场|朝阳路8号 1=2&3", fields(server.table("stops").getJSONObject(2), "stopname", "address"));
 	}
 
 	/** An edit screen opened on the lot, once its details have loaded. */
