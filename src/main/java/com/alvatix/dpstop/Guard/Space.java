@@ -76,14 +76,8 @@ public class Space extends Activity{
 					public void onClick(View v) {
 						// An empty or non-numeric field only shows a message. The count stops at the
 						// lot's total spaces, the bar's max.
-						int allotstopnum;
-						try {
-							allotstopnum = Integer.parseInt(et_allotstopnum.getText().toString());
-						} catch (NumberFormatException e) {
-							Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
-							return;
-						}
-						if (allotstopnum >= seekbar.getMax()) {
+						Integer allotstopnum = typedAllotstopnum();
+						if (allotstopnum == null || allotstopnum >= seekbar.getMax()) {
 							return;
 						}
 							allotstopnum++;
@@ -100,14 +94,8 @@ public class Space extends Activity{
 		ib_allotstopnum_jian.setOnClickListener(new View.OnClickListener() {// 可用车位数减一并提交
 					@Override
 					public void onClick(View v) {
-						int allotstopnum;
-						try {
-							allotstopnum = Integer.parseInt(et_allotstopnum.getText().toString());
-						} catch (NumberFormatException e) {
-							Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
-							return;
-						}
-						if (allotstopnum <= 0) {// 不能少于0个
+						Integer allotstopnum = typedAllotstopnum();
+						if (allotstopnum == null || allotstopnum <= 0) {// 不能少于0个
 							return;
 						}
 							allotstopnum--;
@@ -119,6 +107,16 @@ public class Space extends Activity{
 					}
 				});
 		
+	}
+
+	/** 输入框里的可用车位数；空的或不是数字时提示并返回null */
+	private Integer typedAllotstopnum() {
+		try {
+			return Integer.valueOf(et_allotstopnum.getText().toString());
+		} catch (NumberFormatException e) {
+			Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+			return null;
+		}
 	}
 
 
