@@ -121,6 +121,9 @@ public class OrdersTest extends UiTest {
 		pullUp(tab(order, 0));
 		rowsShown(list(order, 0), 20);
 		pager.setCurrentItem(1);
+		// the tabs that came into view have their first pages before the list is shown again
+		rowsShown(list(order, 1), 10);
+		rowsShown(list(order, 2), 10);
 		pager.setCurrentItem(0);
 		rowsShown(list(order, 0), 10);
 
