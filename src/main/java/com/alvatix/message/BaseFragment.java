@@ -106,9 +106,9 @@ public class BaseFragment extends Fragment {
               }
 
 		});
-		listView.setSwipeMode(1);
-		listView.setSwipeActionLeft(0);
-		listView.setSwipeActionRight(0);
+		listView.setSwipeMode(SwipeListView.SWIPE_MODE_BOTH);
+		listView.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL);
+		listView.setSwipeActionRight(SwipeListView.SWIPE_ACTION_REVEAL);
 		listView.setAnimationTime(200);
 		// A long press opens an item's back view. Open and close animations take 200 ms.
 		listView.setSwipeOpenOnLongPress(true);

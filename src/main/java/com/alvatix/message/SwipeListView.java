@@ -20,13 +20,13 @@ import com.alvatix.dpstopswetp.R;
  */
 public class SwipeListView extends ListView {
 
-	private static final int SWIPE_MODE_NONE = 0;
-	private static final int SWIPE_MODE_BOTH = 1;
-	private static final int SWIPE_MODE_RIGHT = 2;
-	private static final int SWIPE_MODE_LEFT = 3;
+	public static final int SWIPE_MODE_NONE = 0;
+	public static final int SWIPE_MODE_BOTH = 1;
+	public static final int SWIPE_MODE_RIGHT = 2;
+	public static final int SWIPE_MODE_LEFT = 3;
 
-	private static final int SWIPE_ACTION_REVEAL = 0;
-	private static final int SWIPE_ACTION_DISMISS = 1;
+	public static final int SWIPE_ACTION_REVEAL = 0;
+	public static final int SWIPE_ACTION_DISMISS = 1;
 
 	private SwipeListViewListener mListener;
 	private int mSwipeMode = SWIPE_MODE_BOTH;
