@@ -192,15 +192,15 @@ public class OrderDetail extends Activity {
 							if ("-10".equals(status)) {
 								// A duration of 0 equals Toast.LENGTH_SHORT.
 								Toast.makeText(getApplicationContext(),
-										"必填信息不能为空", 0).show();
+										"必填信息不能为空", Toast.LENGTH_SHORT).show();
 							}
 							if ("-2".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"手机号已存在", 0).show();
+										"手机号已存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-9".equals(status)) {
 								Toast.makeText(getApplicationContext(), "发送失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 							if ("0".equals(status)) {
 								String result = jsonObject.getString("result");
@@ -343,7 +343,7 @@ public class OrderDetail extends Activity {
 							}
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -381,29 +381,29 @@ public class OrderDetail extends Activity {
 							String status = jsonObject.getString("status");
 							if ("-10".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"必填信息不能为空", 0).show();
+										"必填信息不能为空", Toast.LENGTH_SHORT).show();
 							}
 							if ("-1".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单ID不存在", 0).show();
+										"订单ID不存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-3".equals(status)) {
 								Toast.makeText(getApplicationContext(), "保存失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 							if ("-4".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单维修记录不存在", 0).show();
+										"订单维修记录不存在", Toast.LENGTH_SHORT).show();
 							}
 
 							if ("0".equals(status)) {
 								Toast.makeText(getApplicationContext(), "成功",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -437,29 +437,29 @@ public class OrderDetail extends Activity {
 							String status = jsonObject.getString("status");
 							if ("-10".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"必填信息不能为空", 0).show();
+										"必填信息不能为空", Toast.LENGTH_SHORT).show();
 							}
 							if ("-1".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单ID不存在", 0).show();
+										"订单ID不存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-3".equals(status)) {
 								Toast.makeText(getApplicationContext(), "保存失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 							if ("-4".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单维修记录不存在", 0).show();
+										"订单维修记录不存在", Toast.LENGTH_SHORT).show();
 							}
 
 							if ("0".equals(status)) {
 								Toast.makeText(getApplicationContext(), "成功",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -494,33 +494,33 @@ public class OrderDetail extends Activity {
 							String status = jsonObject.getString("status");
 							if ("-10".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"必填信息不能为空", 0).show();
+										"必填信息不能为空", Toast.LENGTH_SHORT).show();
 							}
 							if ("-1".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单ID不存在", 0).show();
+										"订单ID不存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-2".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"退款记录不存在", 0).show();
+										"退款记录不存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-3".equals(status)) {
 								Toast.makeText(getApplicationContext(), "保存失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 							if ("-4".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单维修记录不存在", 0).show();
+										"订单维修记录不存在", Toast.LENGTH_SHORT).show();
 							}
 
 							if ("0".equals(status)) {
 								Toast.makeText(getApplicationContext(), "成功",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -554,33 +554,33 @@ public class OrderDetail extends Activity {
 							String status = jsonObject.getString("status");
 							if ("-10".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"必填信息不能为空", 0).show();
+										"必填信息不能为空", Toast.LENGTH_SHORT).show();
 							}
 							if ("-1".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单ID不存在", 0).show();
+										"订单ID不存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-2".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"退款记录不存在", 0).show();
+										"退款记录不存在", Toast.LENGTH_SHORT).show();
 							}
 							if ("-3".equals(status)) {
 								Toast.makeText(getApplicationContext(), "保存失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 							if ("-4".equals(status)) {
 								Toast.makeText(getApplicationContext(),
-										"订单维修记录不存在", 0).show();
+										"订单维修记录不存在", Toast.LENGTH_SHORT).show();
 							}
 
 							if ("0".equals(status)) {
 								Toast.makeText(getApplicationContext(), "成功",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -618,13 +618,13 @@ public class OrderDetail extends Activity {
 							// is. A missing "result" key falls through to the catch block instead.
 							String result = jsonObject.getString("result");
 
-							Toast.makeText(getApplicationContext(), result, 0)
+							Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT)
 									.show();
 							finish();
 
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -662,7 +662,7 @@ public class OrderDetail extends Activity {
 							if (!"0".equals(status)) {
 
 								Toast.makeText(getApplicationContext(), result,
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 
 							else {
@@ -704,7 +704,7 @@ public class OrderDetail extends Activity {
 							}
 						} catch (Exception e) {
 							Logs.p(e);
-							Toast.makeText(getApplicationContext(), "网络请求失败", 0)
+							Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}

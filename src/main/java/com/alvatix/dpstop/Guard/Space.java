@@ -114,7 +114,7 @@ public class Space extends Activity{
 		try {
 			return Integer.valueOf(et_allotstopnum.getText().toString());
 		} catch (NumberFormatException e) {
-			Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+			Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 			return null;
 		}
 	}
@@ -136,15 +136,15 @@ public class Space extends Activity{
 					String status = jSObject.getString("status");
 					// Status values other than the ones checked here show no message.
 					if("-1".equals(status)){
-						Toast.makeText(getApplicationContext(), "商户不存在", 0).show();
+						Toast.makeText(getApplicationContext(), "商户不存在", Toast.LENGTH_SHORT).show();
 						dismissProgressDialog();
 					}
 					if("-2".equals(status)){
-						Toast.makeText(getApplicationContext(), "订单流程不存在", 0).show();
+						Toast.makeText(getApplicationContext(), "订单流程不存在", Toast.LENGTH_SHORT).show();
 						dismissProgressDialog();
 					}
 					if("-10".equals(status)){
-						Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+						Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 						dismissProgressDialog();
 					}
 					if ("0".equals(status)) {
@@ -169,7 +169,7 @@ public class Space extends Activity{
 					dismissProgressDialog();
 				} catch (Exception e) {
 					Logs.p(e);
-					Toast.makeText(getApplicationContext(), "网络请求失败", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 					dismissProgressDialog();
 				}
 				
@@ -198,10 +198,10 @@ public class Space extends Activity{
 					String status = jSObject.getString("status");
 					// Any status but 0 shows a message and loads the server's count back in.
 					if("-10".equals(status)){
-						Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+						Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 						dismissProgressDialog();
 					}else if(!"0".equals(status)){
-						Toast.makeText(getApplicationContext(), "保存失败", 0).show();
+						Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 					}
 					dismissProgressDialog();
 					if(!"0".equals(status)){
@@ -209,7 +209,7 @@ public class Space extends Activity{
 					}
 				} catch (Exception e) {
 					Logs.p(e);
-					Toast.makeText(getApplicationContext(), "网络请求失败", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 					dismissProgressDialog();
 				}
 				

@@ -70,13 +70,13 @@ public class TrackingOrder extends Activity{
 					JSONObject object2 = new JSONObject(object.toString());
 					String status = object2.getString("status");
 					if("-1".equals(status)){
-						Toast.makeText(getApplicationContext(), "商户不存在", 0).show();
+						Toast.makeText(getApplicationContext(), "商户不存在", Toast.LENGTH_SHORT).show();
 					}
 					if("-2".equals(status)){
-						Toast.makeText(getApplicationContext(), "订单流程不存在", 0).show();
+						Toast.makeText(getApplicationContext(), "订单流程不存在", Toast.LENGTH_SHORT).show();
 					}
 					if("-10".equals(status)){
-						Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+						Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					}
 					if ("0".equals(status)) {
 						JSONArray JSONArray = object2.getJSONArray("result");
@@ -96,7 +96,7 @@ public class TrackingOrder extends Activity{
 					}
 				} catch (Exception e) {
 					Logs.p(e);
-					Toast.makeText(getApplicationContext(), "网络请求失败", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
