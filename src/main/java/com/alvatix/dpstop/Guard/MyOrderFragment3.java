@@ -116,7 +116,7 @@ public class MyOrderFragment3 extends Fragment implements PullToRefreshView.OnHe
 						lv_all_diary.setAdapter(adapter);
 						progressBar.setVisibility(ProgressBar.GONE);
 						// 0 is View.VISIBLE.
-						lv_all_diary.setVisibility(0);
+						lv_all_diary.setVisibility(View.VISIBLE);
 					}
 
 				} catch (Exception e) {
