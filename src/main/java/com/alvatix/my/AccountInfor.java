@@ -45,6 +45,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ContentBody;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -316,7 +317,7 @@ public class AccountInfor extends Activity{
 				throws Exception {
 			HttpClient httpclient = new DefaultHttpClient();
 
-			httpclient.getParams().setParameter("http.protocol.version",
+			httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 					HttpVersion.HTTP_1_1);
 
 			HttpPost httppost = new HttpPost(urlServer);
