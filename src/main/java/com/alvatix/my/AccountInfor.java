@@ -155,7 +155,7 @@ public class AccountInfor extends Activity{
 
 								intent.setDataAndType(
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-										"image/*");
+										IMAGE_UNSPECIFIED);
 								startActivityForResult(intent,
 										PHOTOZOOM);
 
