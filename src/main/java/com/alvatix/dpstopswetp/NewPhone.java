@@ -246,8 +246,7 @@ public class NewPhone extends Activity {
 			} else if (flag == 4) {
 				int acctLastSix = numLists.get(0) * 1000 + numLists.get(1)
 						* 100 + numLists.get(2) * 10 + numLists.get(3);
-				String acctnum = String.valueOf(acctLastSix);
-				return acctnum;
+				return String.valueOf(acctLastSix);
 			} else if (!numLists.contains(currentNumber)) {
 				numLists.add(currentNumber);
 				flag++;
