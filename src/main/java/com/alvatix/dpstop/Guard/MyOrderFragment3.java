@@ -115,7 +115,6 @@ public class MyOrderFragment3 extends Fragment implements PullToRefreshView.OnHe
 						adapter = new OrderListAdapter(getActivity(), list, lv_all_diary);
 						lv_all_diary.setAdapter(adapter);
 						progressBar.setVisibility(ProgressBar.GONE);
-						// 0 is View.VISIBLE.
 						lv_all_diary.setVisibility(View.VISIBLE);
 					}
 

@@ -190,7 +190,6 @@ public class OrderDetail extends Activity {
 							// and a status not listed here shows nothing.
 							String status = jsonObject.getString("status");
 							if ("-10".equals(status)) {
-								// A duration of 0 equals Toast.LENGTH_SHORT.
 								Toast.makeText(getApplicationContext(),
 										"必填信息不能为空", Toast.LENGTH_SHORT).show();
 							}
