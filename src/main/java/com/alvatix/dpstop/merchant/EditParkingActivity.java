@@ -177,7 +177,7 @@ public class EditParkingActivity extends Activity {
 				// nothing.
 				if (!et_stopnameTemp.equals(et_stopname.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					et_stopnameTemp = et_stopname.getText().toString();
 				}
 
@@ -193,7 +193,7 @@ public class EditParkingActivity extends Activity {
 				}
 				if (!et_1.equals(et_fee.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					et_1 = et_fee.getText().toString();
 				}
 
@@ -209,7 +209,7 @@ public class EditParkingActivity extends Activity {
 				}
 				if (!et_2.equals(et_maxfee.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					et_2 = et_maxfee.getText().toString();
 				}
 
@@ -232,7 +232,7 @@ public class EditParkingActivity extends Activity {
 						}
 						if (!et_3.equals(et_allotstopnum.getText().toString())) {
 							Toast.makeText(getApplicationContext(),
-									"点击保存后，修改才能生效", 0).show();
+									"点击保存后，修改才能生效", Toast.LENGTH_SHORT).show();
 							et_3 = et_allotstopnum.getText().toString();
 						}
 
@@ -248,7 +248,7 @@ public class EditParkingActivity extends Activity {
 				}
 				if (!et_4.equals(et_stopnum.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					et_4 = et_stopnum.getText().toString();
 				}
 
@@ -264,7 +264,7 @@ public class EditParkingActivity extends Activity {
 				}
 				if (!et_5.equals(et_address.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					et_5 = et_address.getText().toString();
 				}
 
@@ -290,7 +290,7 @@ public class EditParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", 0)
+				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", Toast.LENGTH_SHORT)
 						.show();
 
 			}
@@ -299,7 +299,7 @@ public class EditParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", 0)
+				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", Toast.LENGTH_SHORT)
 						.show();
 
 			}
@@ -309,7 +309,7 @@ public class EditParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", 0)
+				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", Toast.LENGTH_SHORT)
 						.show();
 
 			}
@@ -318,7 +318,7 @@ public class EditParkingActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", 0)
+				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", Toast.LENGTH_SHORT)
 						.show();
 
 			}
@@ -429,19 +429,19 @@ public class EditParkingActivity extends Activity {
 				// negative values are rejected.
 				if (et_fee.length() == 0 || et_maxfee.length() == 0 || et_stopnum.length() == 0
 						|| et_allotstopnum.length() == 0) {
-					Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+					Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (Float
 						.parseFloat(EditParkingActivity.this.et_fee.getText()
 								.toString()) < 0) {
 					Toast.makeText(getApplicationContext(), "资费请输入大于零的数",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				} else if (Float.parseFloat(EditParkingActivity.this.et_maxfee
 						.getText().toString()) < 0) {
 					Toast.makeText(getApplicationContext(), "最高收费请输入大于零的数",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// 比较开放时间与关闭时间
@@ -453,7 +453,7 @@ public class EditParkingActivity extends Activity {
 							.parse(tv_closetime.getText().toString());
 					if (opentime.getTime() > closetime.getTime()) {
 						Toast.makeText(getApplicationContext(), "开放时间晚于关闭时间",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return;
 					}
 				} catch (ParseException e) {
@@ -462,13 +462,13 @@ public class EditParkingActivity extends Activity {
 				// Empty counts were refused above. A count of zero passes.
 				if (Integer.parseInt(EditParkingActivity.this.et_stopnum
 						.getText().toString()) < 0) {
-					Toast.makeText(getApplicationContext(), "停车数不能小于0", 0)
+					Toast.makeText(getApplicationContext(), "停车数不能小于0", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				} else if (Integer
 						.parseInt(EditParkingActivity.this.et_allotstopnum
 								.getText().toString()) < 0) {
-					Toast.makeText(getApplicationContext(), "可用停车数不能小于0", 0)
+					Toast.makeText(getApplicationContext(), "可用停车数不能小于0", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				} else {
@@ -567,7 +567,7 @@ public class EditParkingActivity extends Activity {
 								} else {
 									tv_location.setText("定位成功");
 									Toast.makeText(getApplicationContext(),
-											"点击保存后，修改才能生效", 0).show();
+											"点击保存后，修改才能生效", Toast.LENGTH_SHORT).show();
 								}
 								dialog.dismiss();
 							}
@@ -846,7 +846,7 @@ public class EditParkingActivity extends Activity {
 			tv_region.setText(application.getProvince().getProvincename()
 					+ application.getCity().getCityname()
 					+ application.getRegion().getRegionname());
-				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", 0).show();
+				Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", Toast.LENGTH_SHORT).show();
 			
 			// 获取修改后的地址，方便之后修改处理
 			System.out.println(">>>>>>>>选择地址："+tv_region.getText().toString());
@@ -895,7 +895,7 @@ public class EditParkingActivity extends Activity {
 					.getSystemService(Context.LOCATION_SERVICE);
 			getlocation();
 		} else {
-			Toast.makeText(getApplicationContext(), "请先打开GPS服务", 0).show();
+			Toast.makeText(getApplicationContext(), "请先打开GPS服务", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1031,7 +1031,7 @@ public class EditParkingActivity extends Activity {
 							// before the thread starts, and the upload waits for a write that worked.
 							// The write happens on the main thread.
 							if ("".equals(savePicToSdcard(photo, tmpImage))) {
-								Toast.makeText(getApplicationContext(), "保存失败", 0).show();
+								Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							MyThreadp mtr = new MyThreadp();
@@ -1080,7 +1080,7 @@ public class EditParkingActivity extends Activity {
                 // unchanged.
                 if(!"0".equals(status)){
                     Log.d("", "获取数据失败！status = " + status);
-                    Toast.makeText(getApplicationContext(), ""+jsont.getString("result"), 0).show();
+                    Toast.makeText(getApplicationContext(), ""+jsont.getString("result"), Toast.LENGTH_SHORT).show();
                 }else{
                     // 异步加载图片
                     try {
@@ -1089,25 +1089,25 @@ public class EditParkingActivity extends Activity {
                         // server only with the next save.
                         logo=jsont.getString("result");
                         //即时显示出来了才说修改好了
-                        Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", 0).show();
+                        Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     
                     // 根据状态码进行提示
                     if("-1".equals(status)){
-                        Toast.makeText(getApplicationContext(), "用户不存在", 0).show();
+                        Toast.makeText(getApplicationContext(), "用户不存在", Toast.LENGTH_SHORT).show();
                     }
                     if("-9".equals(status)){
-                        Toast.makeText(getApplicationContext(), "保存失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
                     if("-10".equals(status)){
-                        Toast.makeText(getApplicationContext(), "必填信息不能为空", 0).show();
+                        Toast.makeText(getApplicationContext(), "必填信息不能为空", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), "网络请求失败", 0).show();
+                Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         }
 		
