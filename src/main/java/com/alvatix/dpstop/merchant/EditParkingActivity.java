@@ -447,9 +447,9 @@ public class EditParkingActivity extends Activity {
 				// 比较开放时间与关闭时间
 				DateFormat df = new SimpleDateFormat("HH:mm");
 				try {
-					Date opentime = (Date) df
+					Date opentime = df
 							.parse(tv_opentime.getText().toString());
-					Date closetime = (Date) df
+					Date closetime = df
 							.parse(tv_closetime.getText().toString());
 					if (opentime.getTime() > closetime.getTime()) {
 						Toast.makeText(getApplicationContext(), "开放时间晚于关闭时间",
