@@ -989,7 +989,7 @@ public class EditParkingActivity extends Activity {
 			super.onActivityResult(requestCode, resultCode, intent);
 
 			// 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop screen changes nothing.
-			if (resultCode != 0) {
+			if (resultCode != NONE) {
 
 				//拍照返回时
 				if (requestCode == PHOTOHRAPH) {
