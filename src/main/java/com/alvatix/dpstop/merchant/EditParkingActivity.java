@@ -191,10 +191,10 @@ public class EditParkingActivity extends Activity {
 				if (hasFocus) {
 					return;
 				}
-				if (!et_1.equals(et_fee.getText().toString())) {
+				if (!et_feeTemp.equals(et_fee.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
 							Toast.LENGTH_SHORT).show();
-					et_1 = et_fee.getText().toString();
+					et_feeTemp = et_fee.getText().toString();
 				}
 
 			}
@@ -207,10 +207,10 @@ public class EditParkingActivity extends Activity {
 				if (hasFocus) {
 					return;
 				}
-				if (!et_2.equals(et_maxfee.getText().toString())) {
+				if (!et_maxfeeTemp.equals(et_maxfee.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
 							Toast.LENGTH_SHORT).show();
-					et_2 = et_maxfee.getText().toString();
+					et_maxfeeTemp = et_maxfee.getText().toString();
 				}
 
 			}
@@ -230,10 +230,10 @@ public class EditParkingActivity extends Activity {
 						if (hasFocus) {
 							return;
 						}
-						if (!et_3.equals(et_allotstopnum.getText().toString())) {
+						if (!et_allotstopnumTemp.equals(et_allotstopnum.getText().toString())) {
 							Toast.makeText(getApplicationContext(),
 									"点击保存后，修改才能生效", Toast.LENGTH_SHORT).show();
-							et_3 = et_allotstopnum.getText().toString();
+							et_allotstopnumTemp = et_allotstopnum.getText().toString();
 						}
 
 					}
@@ -246,10 +246,10 @@ public class EditParkingActivity extends Activity {
 				if (hasFocus) {
 					return;
 				}
-				if (!et_4.equals(et_stopnum.getText().toString())) {
+				if (!et_stopnumTemp.equals(et_stopnum.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
 							Toast.LENGTH_SHORT).show();
-					et_4 = et_stopnum.getText().toString();
+					et_stopnumTemp = et_stopnum.getText().toString();
 				}
 
 			}
@@ -262,10 +262,10 @@ public class EditParkingActivity extends Activity {
 				if (hasFocus) {
 					return;
 				}
-				if (!et_5.equals(et_address.getText().toString())) {
+				if (!et_addressTemp.equals(et_address.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "点击保存后，修改才能生效",
 							Toast.LENGTH_SHORT).show();
-					et_5 = et_address.getText().toString();
+					et_addressTemp = et_address.getText().toString();
 				}
 
 			}
@@ -690,10 +690,10 @@ public class EditParkingActivity extends Activity {
 				et_stopnameTemp = "" + EditParkingActivity.this.map.get("stopname");
 				EditParkingActivity.this.et_fee.setText(""
 						+ EditParkingActivity.this.map.get("fee"));
-				et_1 = "" + EditParkingActivity.this.map.get("fee");
+				et_feeTemp = "" + EditParkingActivity.this.map.get("fee");
 				EditParkingActivity.this.et_maxfee.setText(""
 						+ EditParkingActivity.this.map.get("maxfee"));
-				et_2 = ""+ EditParkingActivity.this.map.get("maxfee");
+				et_maxfeeTemp = ""+ EditParkingActivity.this.map.get("maxfee");
 				String time = EditParkingActivity.this.map.get("time")
 						.toString();
 				String[] times = time.split("-");
@@ -712,10 +712,10 @@ public class EditParkingActivity extends Activity {
 				EditParkingActivity.this.et_stopnum
 						.setText(""
 								+ EditParkingActivity.this.map.get("stopnum"));
-				et_4 = ""+EditParkingActivity.this.map.get("stopnum");
+				et_stopnumTemp = ""+EditParkingActivity.this.map.get("stopnum");
 				EditParkingActivity.this.et_allotstopnum.setText(""
 						+ EditParkingActivity.this.map.get("allotstopnum"));
-				et_3 = ""+EditParkingActivity.this.map.get("allotstopnum");
+				et_allotstopnumTemp = ""+EditParkingActivity.this.map.get("allotstopnum");
 
 				EditParkingActivity.this.tv_region.setText(""
 						+ EditParkingActivity.this.map.get("provincename")
@@ -736,7 +736,7 @@ public class EditParkingActivity extends Activity {
 				}
 				EditParkingActivity.this.et_address.setText(""
 						+ EditParkingActivity.this.map.get("address"));
-				et_5 = ""+EditParkingActivity.this.map.get("address");
+				et_addressTemp = ""+EditParkingActivity.this.map.get("address");
 
 				// 设置即停即起单选按钮值
 				if ("1".equals(EditParkingActivity.this.map.get("isnowpay"))) {
@@ -823,11 +823,11 @@ public class EditParkingActivity extends Activity {
 	};
 	private Handler handlerDialogTimeout = new Handler();
 	String et_stopnameTemp = "";
-	String et_1 = "";
-	String et_2 = "";
-	String et_3 = "";
-	String et_4 = "";
-	String et_5 = "";
+	String et_feeTemp = "";
+	String et_maxfeeTemp = "";
+	String et_allotstopnumTemp = "";
+	String et_stopnumTemp = "";
+	String et_addressTemp = "";
 
 	/*
 	 * 该方法的作用：当Activity进入前台时触发 而onCreate，只有在初始化时创建 同时，增加了从新的页面返回时的处理
