@@ -591,7 +591,7 @@ public class AddParkingActivity extends Activity {
 	 */
 	public void startPhotoZoom(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(uri, "image/*");
+		intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 		intent.putExtra("crop", "true");
 		// The crop is fixed at 2:1 and scaled to 600 by 300 pixels.
 		intent.putExtra("aspectX", 2);// X方向的比例
