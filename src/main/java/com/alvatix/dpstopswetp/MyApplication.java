@@ -14,7 +14,7 @@ import java.util.List;
 
 public class MyApplication extends Application {
 	/** 打开中的停车场编辑页面 */
-	public List<Activity> activity1 = new ArrayList<Activity>();
+	public List<Activity> parkingActivities = new ArrayList<Activity>();
 	// 最近选择的省、市、区
 	private Province province;
 	private City city;

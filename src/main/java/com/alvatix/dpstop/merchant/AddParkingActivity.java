@@ -187,7 +187,7 @@ public class AddParkingActivity extends Activity {
 		application = (MyApplication) getApplication();
 		// The application keeps a list of this activity, so it can be reached from outside this
 		// screen.
-		application.activity1.add(this);
+		application.parkingActivities.add(this);
 		tempData = new MyTempData();
 		System.out
 				.println("是否免费的默认id为：" + rg_isfree.getCheckedRadioButtonId());

@@ -325,7 +325,7 @@ public class EditParkingActivity extends Activity {
 		});
 
 		this.application = (MyApplication) this.getApplication();
-		application.activity1.add(EditParkingActivity.this);
+		application.parkingActivities.add(EditParkingActivity.this);
 		// 获取传递过来的stopid
 		Intent intent = super.getIntent();
 		this.stopid = intent.getStringExtra("stopid");
