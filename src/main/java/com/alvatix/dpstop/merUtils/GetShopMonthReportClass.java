@@ -98,19 +98,19 @@ public class GetShopMonthReportClass {
 					// Any status other than 0, -1, -2 and -3 is ignored without a message or
 					// toast.
 					if ("-1".equals(status)) {
-						Toast.makeText(context, "商户ID不存在", 0).show();
+						Toast.makeText(context, "商户ID不存在", Toast.LENGTH_SHORT).show();
 					}
 					if ("-2".equals(status)) {
-						Toast.makeText(context, "你无权限访问", 0).show();
+						Toast.makeText(context, "你无权限访问", Toast.LENGTH_SHORT).show();
 					}
 					if ("-3".equals(status)) {
-						Toast.makeText(context, "该商户不存在这个停车场", 0).show();
+						Toast.makeText(context, "该商户不存在这个停车场", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					// A malformed body, or a missing status, sumfee or result key, ends here. Rows
 					// added before the failure stay in the list.
 					e.printStackTrace();
-					Toast.makeText(context, "网络请求失败", 0).show();
+					Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

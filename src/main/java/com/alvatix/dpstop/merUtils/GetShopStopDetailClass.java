@@ -108,7 +108,7 @@ public class GetShopStopDetailClass {
 
 					}
 					if ("-1".equals(status)) {
-						Toast.makeText(context, "停车场ID不存在", 0).show();
+						Toast.makeText(context, "停车场ID不存在", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {

@@ -106,12 +106,12 @@ public class GetShopStopListClass {
 						}
 					}
 					if ("-1".equals(status)) {
-						Toast.makeText(context, "商户不存在", 0).show();
+						Toast.makeText(context, "商户不存在", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException e) {
 					Logs.p(e);
-					Toast.makeText(context, "网络请求失败", 0).show();
+					Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
