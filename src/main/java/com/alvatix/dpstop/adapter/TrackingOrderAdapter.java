@@ -94,8 +94,7 @@ public class TrackingOrderAdapter extends BaseAdapter {
 			listItemView.imageview.setImageResource(R.drawable.jindutiaoer);
 		}
 		
-		Integer integ = Integer.valueOf(listItems.size());
-		int i = integ.intValue();
+		int i = listItems.size();
 		// Index of the last row, e.g. 4 items give 3. With one item, row 0 is both first and last.
 		int num=(i-1);
 		//最后一项去掉下方连线
