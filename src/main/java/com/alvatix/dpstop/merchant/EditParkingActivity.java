@@ -988,7 +988,8 @@ public class EditParkingActivity extends Activity {
 				Intent intent) {
 			super.onActivityResult(requestCode, resultCode, intent);
 
-			// 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop screen changes nothing.
+			// NONE is 0, the same value as RESULT_CANCELED, so a cancelled camera, gallery or crop screen
+			// changes nothing.
 			if (resultCode != NONE) {
 
 				//拍照返回时
