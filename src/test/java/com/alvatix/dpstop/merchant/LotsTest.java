@@ -87,9 +87,12 @@ public class LotsTest extends MerchantTest {
 		form.pause().resume();
 	}
 
+	private static LocationManager manager() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
 	private static void fix(double latitude, double longitude) {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager manager = manager();
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
@@ -100,9 +103,7 @@ public class LotsTest extends MerchantTest {
 
 	/** The location listeners registered now. */
 	private static int listeners() {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		return shadowOf(manager).getLocationUpdateListeners().size();
+		return shadowOf(manager()).getLocationUpdateListeners().size();
 	}
 
 	@Test
@@ -318,8 +319,7 @@ public class LotsTest extends MerchantTest {
 		location.getLocation();
 		location.getLocation();
 		toast("经度=116.45\n纬度=39.92");
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager manager = manager();
 		shadowOf(manager).simulateLocation(manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
 		toast("经度=116.45\n纬度=39.92");
 		assertEquals(0, listeners());
